@@ -467,20 +467,22 @@ public final class RiftRenderer {
             // Shards start from samples 4..59, clear of the tapered ends.
             int i = 4 + r.nextInt(N - 8);
             float delay = r.nextFloat() * 0.6f;
-            // Each shard lives over a 0.4-wide slice of the phase starting at its delay; with
-            // delay 0.3 and phase 0.5 it sits at t = 0.5.
-            float t = Mth.m_14036_((prog - delay) / 0.4f, 0f, 1f);
-            // Shards before or after their slice are not drawn.
-            if (t <= 0f || t >= 1f) continue;
-            if (reverse) t = 1f - t; // on close: start far, converge back to the slit
             int side = r.nextBoolean() ? 1 : -1;
             // Starting points sit 3 to 9 off the centreline on a random side.
             Vec3 start = local(px[i], pz[i] + side * (3f + r.nextFloat() * 6f), 0);
-            // Quadratic fall, so t = 0.5 drops 17.5 and t = 1 drops 70.
-            float fall = t * t * 70f;
-            Vec3 p = start.m_82520_(r.nextGaussian() * t * 8, -fall, r.nextGaussian() * t * 8);
+            double gx = r.nextGaussian(), gz = r.nextGaussian();
             float s = 1.5f + r.nextFloat() * 3.5f;
             float a1 = time * (0.05f + r.nextFloat() * 0.1f) + k;
+            // Each shard lives over a 0.4-wide slice of the phase starting at its delay; with
+            // delay 0.3 and phase 0.5 it sits at t = 0.5.
+            float t = Mth.m_14036_((prog - delay) / 0.4f, 0f, 1f);
+            // Shards before or after their slice are not drawn; all their draws are made above,
+            // so the shards after them keep the same values.
+            if (t <= 0f || t >= 1f) continue;
+            if (reverse) t = 1f - t; // on close: start far, converge back to the slit
+            // Quadratic fall, so t = 0.5 drops 17.5 and t = 1 drops 70.
+            float fall = t * t * 70f;
+            Vec3 p = start.m_82520_(gx * t * 8, -fall, gz * t * 8);
             // u and v are tumbling edge vectors of length s and 0.8 s, so each triangle spins and
             // changes outline over time.
             Vec3 u = new Vec3(Mth.m_14089_(a1), Mth.m_14031_(a1 * 0.7f), Mth.m_14031_(a1)).m_82541_().m_82490_(s);

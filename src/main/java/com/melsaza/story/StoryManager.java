@@ -44,7 +44,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitlesAnimationPacket;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
@@ -96,6 +95,12 @@ public final class StoryManager {
     public static void tick(ServerLevel ow) {
         WeirdData d = WeirdData.get(ow);
         long now = ow.m_46467_();
+
+        // Callbacks queued by later whose server tick has come run first, in the order queued.
+        int tc = ow.m_7654_().m_129921_();
+        List<Runnable> due = new ArrayList<>();
+        LATER.removeIf(e -> e.getKey() <= tc && due.add(e.getValue()));
+        due.forEach(Runnable::run);
 
         // The statue position is picked as soon as the level has any player. After that d.statue
         // is non-null and the choice is never made again.
@@ -913,9 +918,10 @@ public final class StoryManager {
 
     // ------------------------------------------------------------------
     public static void later(ServerLevel ow, int ticks, Runnable r) {
-        // Runs r after the given number of ticks, timed from the counter returned by m_129921_.
+        // Runs r from tick after the given number of ticks, timed from the counter returned by
+        // m_129921_ (a TickTask's number would not delay it: the server runs it at once).
         // Callbacks fetch players again, so joins and leaves in between are handled.
-        ow.m_7654_().m_6937_(new TickTask(ow.m_7654_().m_129921_() + ticks, r));
+        LATER.add(Map.entry(ow.m_7654_().m_129921_() + ticks, r));
     }
 
     /** Sends the current story state to all players. */
@@ -1065,6 +1071,8 @@ public final class StoryManager {
      * Holds player UUIDs. tick removes every online player in it once no summon scene is active.
      */
     public static final Set<UUID> FAINTED = new HashSet<>();
+    /** Callbacks from later, each with the m_129921_ tick at which tick runs it. */
+    public static final List<Map.Entry<Integer, Runnable>> LATER = new ArrayList<>();
 
     // ------------------------------------------------------------------
     // Ayin ilerlemesi (oyuncu başına) ve sırayla söylenmesi gereken kelimeler.

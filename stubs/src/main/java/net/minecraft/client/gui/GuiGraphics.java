@@ -1,0 +1,86 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
+package net.minecraft.client.gui;
+
+import com.mojang.blaze3d.systems.DrawLog;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.FormattedCharSequence;
+
+/** GUI drawing, recorded into the frame's DrawLog: fills, blits (by texture) and strings. */
+public class GuiGraphics {
+    private final Minecraft minecraft;
+    private final PoseStack pose = new PoseStack();
+    private final float[] color = {1f, 1f, 1f, 1f};
+
+    /** Own: graphics for one frame of this client. */
+    public GuiGraphics(Minecraft minecraft) {
+        this.minecraft = minecraft;
+    }
+
+    /** pose */
+    public PoseStack m_280168_() {
+        return pose;
+    }
+
+    /** setColor: the tint later blits use. */
+    public void m_280246_(float r, float g, float b, float a) {
+        color[0] = r; color[1] = g; color[2] = b; color[3] = a;
+    }
+
+    /** Own: the current tint (r, g, b, a). */
+    public float[] color() {
+        return color.clone();
+    }
+
+    /** fill */
+    public void m_280509_(int x1, int y1, int x2, int y2, int argb) {
+        DrawLog.fill(x1, y1, x2, y2, argb);
+    }
+
+    /** fillGradient: recorded as one fill with the top colour. */
+    public void m_280024_(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {
+        DrawLog.fill(x1, y1, x2, y2, colorFrom);
+    }
+
+    /** blit(texture, x, y, u, v, width, height) on a 256x256 texture */
+    public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
+        DrawLog.blit(texture);
+    }
+
+    /** blit(texture, x, y, width, height, u, v, uWidth, vHeight, textureWidth, textureHeight) */
+    public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
+            int uWidth, int vHeight, int textureWidth, int textureHeight) {
+        DrawLog.blit(texture);
+    }
+
+    /** drawString(font, String, x, y, color, shadow) */
+    public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
+        if (text == null) return 0;
+        DrawLog.string(Font.stripCodes(text));
+        return x + font.m_92895_(text);
+    }
+
+    /** drawString(font, Component, x, y, color) with shadow */
+    public int m_280430_(Font font, Component text, int x, int y, int color) {
+        return m_280614_(font, text, x, y, color, true);
+    }
+
+    /** drawString(font, Component, x, y, color, shadow) */
+    public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
+        return m_280056_(font, text.getString(), x, y, color, shadow);
+    }
+
+    /** drawString(font, FormattedCharSequence, x, y, color, shadow) */
+    public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
+        return m_280056_(font, Font.plain(text), x, y, color, shadow);
+    }
+
+    /** drawCenteredString(font, Component, centerX, y, color) */
+    public void m_280653_(Font font, Component text, int centerX, int y, int color) {
+        String s = text.getString();
+        m_280056_(font, s, centerX - font.m_92895_(s) / 2, y, color, true);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
+package net.minecraft.client.model.geom.builders;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+/** A mesh with the texture size its UVs refer to. */
+public class LayerDefinition {
+    private final MeshDefinition mesh;
+    private final int texW;
+    private final int texH;
+
+    private LayerDefinition(MeshDefinition mesh, int texW, int texH) {
+        this.mesh = mesh;
+        this.texW = texW;
+        this.texH = texH;
+    }
+
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int texW, int texH) {
+        return new LayerDefinition(mesh, texW, texH);
+    }
+
+    public ModelPart m_171564_() {
+        return mesh.m_171576_().bake(texW, texH);
+    }
+}

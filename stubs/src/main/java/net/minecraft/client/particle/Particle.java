@@ -1,0 +1,126 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.util.RandomSource;
+
+/** A client particle: position, motion, colour, age and lifetime; it removes itself when old. */
+public abstract class Particle {
+    /** Own: the level it lives in. */
+    protected final ClientLevel level;
+    /** Own: previous position, and position y/z (x is f_107212_). */
+    protected double xo;
+    protected double yo;
+    protected double zo;
+    /** x */
+    protected double f_107212_;
+    protected double y;
+    protected double z;
+    /** xd, yd, zd */
+    protected double f_107215_;
+    protected double f_107216_;
+    protected double f_107217_;
+    /** hasPhysics */
+    protected boolean f_107219_ = true;
+    /** random */
+    protected final RandomSource f_107223_ = RandomSource.m_216327_();
+    /** age */
+    protected int f_107224_;
+    /** lifetime */
+    protected int f_107225_;
+    /** alpha */
+    protected float f_107230_ = 1.0F;
+    /** friction */
+    protected float f_172258_ = 0.98F;
+    /** Own: gravity, colour and removal. */
+    protected float gravity;
+    protected float rCol = 1.0F;
+    protected float gCol = 1.0F;
+    protected float bCol = 1.0F;
+    protected boolean removed;
+
+    protected Particle(ClientLevel level, double x, double y, double z) {
+        this.level = level;
+        setPos(x, y, z);
+        this.xo = x;
+        this.yo = y;
+        this.zo = z;
+        this.f_107225_ = (int) (4.0F / (f_107223_.m_188501_() * 0.9F + 0.1F));
+    }
+
+    protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
+        this(level, x, y, z);
+        this.f_107215_ = xd;
+        this.f_107216_ = yd;
+        this.f_107217_ = zd;
+    }
+
+    /** tick: age, fall, move, slow down; removed once the lifetime is reached. */
+    public void m_5989_() {
+        xo = f_107212_;
+        yo = y;
+        zo = z;
+        if (f_107224_++ >= f_107225_) {
+            m_107274_();
+            return;
+        }
+        f_107216_ -= 0.04 * gravity;
+        m_6257_(f_107215_, f_107216_, f_107217_);
+        f_107215_ *= f_172258_;
+        f_107216_ *= f_172258_;
+        f_107217_ *= f_172258_;
+    }
+
+    /** move (the stand-in does no block collision) */
+    public void m_6257_(double dx, double dy, double dz) {
+        setPos(f_107212_ + dx, y + dy, z + dz);
+    }
+
+    /** setColor */
+    public void m_107253_(float r, float g, float b) {
+        rCol = r;
+        gCol = g;
+        bCol = b;
+    }
+
+    /** getRenderType */
+    public abstract ParticleRenderType m_7556_();
+
+    /** getLightColor */
+    protected int m_6355_(float partialTick) {
+        return 0xF000F0;
+    }
+
+    /** remove */
+    public void m_107274_() {
+        removed = true;
+    }
+
+    /** isAlive */
+    public boolean m_107276_() {
+        return !removed;
+    }
+
+    /** Own: set the position. */
+    public void setPos(double x, double y, double z) {
+        this.f_107212_ = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** Own: read-outs for the engine, the draw record and tests. */
+    public double x() { return f_107212_; }
+    public double y() { return y; }
+    public double z() { return z; }
+    public int age() { return f_107224_; }
+    public int lifetime() { return f_107225_; }
+    public float alpha() { return f_107230_; }
+    public float[] color() { return new float[]{rCol, gCol, bCol}; }
+    public int light(float partialTick) { return m_6355_(partialTick); }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + String.format("(%.2f, %.2f, %.2f age %d/%d)",
+                f_107212_, y, z, f_107224_, f_107225_);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
+package net.minecraft.client.renderer.blockentity;
+
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+/** Makes a block entity renderer from the context (registered per block entity type). */
+@FunctionalInterface
+public interface BlockEntityRendererProvider<T extends BlockEntity> {
+    BlockEntityRenderer<T> m_173570_(Context ctx);
+
+    class Context {
+        private final EntityModelSet models;
+
+        public Context(EntityModelSet models) {
+            this.models = models;
+        }
+
+        public ModelPart m_173582_(ModelLayerLocation layer) {
+            return models.m_171103_(layer);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
+package net.minecraft.client.renderer.texture;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** One image's rectangle inside an atlas, as UV bounds. */
+public class TextureAtlasSprite {
+    private final ResourceLocation atlas;
+    private final ResourceLocation name;
+    private final float u0, v0, u1, v1;
+
+    public TextureAtlasSprite(ResourceLocation atlas, ResourceLocation name, float u0, float v0, float u1, float v1) {
+        this.atlas = atlas;
+        this.name = name;
+        this.u0 = u0;
+        this.v0 = v0;
+        this.u1 = u1;
+        this.v1 = v1;
+    }
+
+    /** A sprite covering its whole image (a stand-alone texture rather than an atlas slot). */
+    public TextureAtlasSprite(ResourceLocation atlas, ResourceLocation name) {
+        this(atlas, name, 0F, 0F, 1F, 1F);
+    }
+
+    public float m_118409_() { return u0; }
+
+    public float m_118410_() { return u1; }
+
+    public float m_118411_() { return v0; }
+
+    public float m_118412_() { return v1; }
+
+    public ResourceLocation atlasLocation() { return atlas; }
+
+    public ResourceLocation name() { return name; }
+
+    @Override public String toString() { return "Sprite[" + name + " in " + atlas + "]"; }
+}

@@ -1,0 +1,60 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
+package net.minecraft.client.sounds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.client.resources.sounds.TickableSoundInstance;
+
+/**
+ * Plays sound instances by recording them: each play prints one "[sound] id" line. Tickable
+ * instances stay playing and are ticked every client tick until they stop; plain ones are one-shots.
+ */
+public class SoundManager {
+    private final List<SoundInstance> playing = new ArrayList<>();
+    private final List<SoundInstance> played = new ArrayList<>();
+
+    /** play */
+    public void m_120367_(SoundInstance sound) {
+        if (sound instanceof TickableSoundInstance t && t.m_7801_()) return;
+        played.add(sound);
+        Minecraft.report("[sound] " + sound.soundId());
+        if (sound instanceof TickableSoundInstance) playing.add(sound);
+    }
+
+    /** stop(instance) */
+    public void m_120399_(SoundInstance sound) {
+        playing.remove(sound);
+    }
+
+    /** Own: stop all. */
+    public void stopAll() {
+        playing.clear();
+    }
+
+    /** Own: still playing. */
+    public boolean isActive(SoundInstance sound) {
+        return playing.contains(sound);
+    }
+
+    /** Own: one client tick: tick the tickable sounds and drop the stopped ones. */
+    public void tick() {
+        for (SoundInstance s : new ArrayList<>(playing)) {
+            TickableSoundInstance t = (TickableSoundInstance) s;
+            if (!t.m_7801_()) t.m_7788_();
+            if (t.m_7801_()) playing.remove(s);
+        }
+    }
+
+    /** Own: instances still playing. */
+    public List<SoundInstance> playing() {
+        return List.copyOf(playing);
+    }
+
+    /** Own: every instance ever played, in order. */
+    public List<SoundInstance> played() {
+        return List.copyOf(played);
+    }
+}

@@ -1,0 +1,62 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
+package net.minecraft.network.chat;
+
+import net.minecraft.ChatFormatting;
+
+/** Immutable text style: colour and the format flags (null = inherit). */
+public class Style {
+    public static final Style f_131099_ = new Style(null, null, null, null, null, null);
+    private final Integer color;
+    private final Boolean bold, italic, underlined, strikethrough, obfuscated;
+
+    private Style(Integer color, Boolean bold, Boolean italic, Boolean underlined, Boolean strike, Boolean obf) {
+        this.color = color; this.bold = bold; this.italic = italic; this.underlined = underlined;
+        this.strikethrough = strike; this.obfuscated = obf;
+    }
+
+    public boolean m_131154_() { return bold == Boolean.TRUE; }
+    public boolean m_131161_() { return italic == Boolean.TRUE; }
+    public boolean m_131171_() { return underlined == Boolean.TRUE; }
+    public boolean m_131168_() { return strikethrough == Boolean.TRUE; }
+    public boolean m_131176_() { return obfuscated == Boolean.TRUE; }
+    public boolean m_131179_() { return this.equals(f_131099_); }
+    /** Own: colour as 0xRRGGBB or null. */
+    public Integer colorValue() { return color; }
+
+    public Style m_131136_(Boolean b) { return new Style(color, b, italic, underlined, strikethrough, obfuscated); }
+    public Style m_131155_(Boolean b) { return new Style(color, bold, b, underlined, strikethrough, obfuscated); }
+    public Style m_131162_(Boolean b) { return new Style(color, bold, italic, b, strikethrough, obfuscated); }
+    public Style m_178520_(int rgb) { return new Style(rgb & 0xFFFFFF, bold, italic, underlined, strikethrough, obfuscated); }
+    public Style m_131140_(ChatFormatting f) {
+        return switch (f) {
+            case BOLD -> m_131136_(true);
+            case ITALIC -> m_131155_(true);
+            case UNDERLINE -> m_131162_(true);
+            case STRIKETHROUGH -> new Style(color, bold, italic, underlined, true, obfuscated);
+            case OBFUSCATED -> new Style(color, bold, italic, underlined, strikethrough, true);
+            case RESET -> f_131099_;
+            default -> new Style(f.colorValue(), bold, italic, underlined, strikethrough, obfuscated);
+        };
+    }
+    public Style m_131152_(ChatFormatting... fs) {
+        Style s = this;
+        for (ChatFormatting f : fs) s = s.m_131140_(f);
+        return s;
+    }
+    /** applyTo: this style with unset parts taken from the parent. */
+    public Style m_131146_(Style parent) {
+        return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold,
+                italic != null ? italic : parent.italic, underlined != null ? underlined : parent.underlined,
+                strikethrough != null ? strikethrough : parent.strikethrough, obfuscated != null ? obfuscated : parent.obfuscated);
+    }
+
+    @Override public boolean equals(Object o) {
+        return o instanceof Style s && java.util.Objects.equals(color, s.color) && java.util.Objects.equals(bold, s.bold)
+                && java.util.Objects.equals(italic, s.italic) && java.util.Objects.equals(underlined, s.underlined)
+                && java.util.Objects.equals(strikethrough, s.strikethrough) && java.util.Objects.equals(obfuscated, s.obfuscated);
+    }
+    @Override public int hashCode() { return java.util.Objects.hash(color, bold, italic, underlined, strikethrough, obfuscated); }
+    @Override public String toString() {
+        return "Style{color=" + (color == null ? null : String.format("#%06X", color)) + ", bold=" + bold + ", italic=" + italic + "}";
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
+package net.minecraft.util;
+
+import net.minecraft.world.level.levelgen.LegacyRandomSource;
+
+/** Seeded random numbers; a fixed seed repeats the same sequence. */
+public interface RandomSource {
+    static RandomSource m_216327_() { return new LegacyRandomSource(System.nanoTime()); }
+    static RandomSource m_216335_(long seed) { return new LegacyRandomSource(seed); }
+
+    RandomSource m_213769_();
+    void m_188584_(long seed);
+    int m_188502_();
+    int m_188503_(int bound);
+    long m_188505_();
+    boolean m_188499_();
+    float m_188501_();
+    double m_188500_();
+    double m_188583_();
+
+    default int m_216339_(int min, int maxExclusive) { return min + m_188503_(maxExclusive - min); }
+    default int m_216332_(int min, int maxInclusive) { return min + m_188503_(maxInclusive - min + 1); }
+    default double m_216328_(double mean, double spread) { return mean + spread * (m_188500_() - m_188500_()); }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
+package net.minecraft.world;
+
+/** The local difficulty at a place (the stand-in world is always on normal difficulty). */
+public class DifficultyInstance {
+    private final float effective;
+
+    /** Own: a difficulty with this effective value (normal difficulty is 2). */
+    public DifficultyInstance(float effective) { this.effective = effective; }
+
+    /** getEffectiveDifficulty */
+    public float m_19056_() { return effective; }
+}

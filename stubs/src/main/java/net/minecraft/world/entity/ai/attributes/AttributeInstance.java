@@ -1,0 +1,86 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/** One attribute on one entity: base value plus modifiers, value computed on demand. */
+public class AttributeInstance {
+    private final Attribute attribute;
+    private double baseValue;
+    private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
+    private final Set<UUID> permanent = new HashSet<>();
+
+    public AttributeInstance(Attribute attribute) {
+        this.attribute = attribute;
+        this.baseValue = attribute.m_22082_();
+    }
+
+    /** Real getAttribute(). */
+    public Attribute m_22099_() { return attribute; }
+
+    /** Real getBaseValue(). */
+    public double m_22115_() { return baseValue; }
+
+    /** Real setBaseValue(double). */
+    public void m_22100_(double value) { this.baseValue = value; }
+
+    /** Real getModifier(UUID). */
+    public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
+
+    /** Real getModifiers(). */
+    public Set<AttributeModifier> m_22122_() { return new HashSet<>(modifiers.values()); }
+
+    /** Real hasModifier(AttributeModifier). */
+    public boolean m_22109_(AttributeModifier modifier) { return modifiers.containsKey(modifier.m_22209_()); }
+
+    /** Real addTransientModifier(AttributeModifier): throws on a duplicate id, as the game does. */
+    public void m_22118_(AttributeModifier modifier) {
+        if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null) {
+            throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+        }
+    }
+
+    /** Real addPermanentModifier(AttributeModifier): kept when the entity is saved. */
+    public void m_22125_(AttributeModifier modifier) {
+        m_22118_(modifier);
+        permanent.add(modifier.m_22209_());
+    }
+
+    /** Real removeModifier(UUID). */
+    public void m_22120_(UUID id) {
+        modifiers.remove(id);
+        permanent.remove(id);
+    }
+
+    /** Real removeModifier(AttributeModifier). */
+    public void m_22130_(AttributeModifier modifier) { m_22120_(modifier.m_22209_()); }
+
+    /** Stand-in: the modifiers that are saved with the entity. */
+    public List<AttributeModifier> permanentModifiers() {
+        List<AttributeModifier> out = new ArrayList<>();
+        for (UUID id : permanent) out.add(modifiers.get(id));
+        return out;
+    }
+
+    /** Real getValue(): base, plus ADDITIONs, plus base x MULTIPLY_BASEs, times each (1 + MULTIPLY_TOTAL), clamped. */
+    public double m_22135_() {
+        double value = baseValue;
+        for (AttributeModifier m : modifiers.values()) {
+            if (m.m_22217_() == AttributeModifier.Operation.ADDITION) value += m.m_22218_();
+        }
+        double total = value;
+        for (AttributeModifier m : modifiers.values()) {
+            if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_BASE) total += value * m.m_22218_();
+        }
+        for (AttributeModifier m : modifiers.values()) {
+            if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL) total *= 1.0 + m.m_22218_();
+        }
+        return attribute.m_6740_(total);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Forge 47 (net.minecraftforge), written for this mod.
+package net.minecraftforge.client.event;
+
+
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraftforge.eventbus.api.Event;
+
+/** Forge-bus events about the client's connection to a world. */
+public abstract class ClientPlayerNetworkEvent extends Event {
+    // nullable
+    private final LocalPlayer player;
+
+    protected ClientPlayerNetworkEvent(LocalPlayer player) {
+        this.player = player;
+    }
+
+    // nullable
+    public LocalPlayer getPlayer() {
+        return player;
+    }
+
+    /** The client leaves the world. */
+    public static class LoggingOut extends ClientPlayerNetworkEvent {
+        /** Own: posted by Minecraft.leaveWorld. */
+        public LoggingOut(LocalPlayer player) {
+            super(player);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Forge 47 (net.minecraftforge), written for this mod.
+package net.minecraftforge.fml.event.lifecycle;
+
+import net.minecraftforge.eventbus.api.Event;
+
+/** Posted on the mod bus after registration, for setup both sides share. */
+public class FMLCommonSetupEvent extends Event {
+}
