@@ -918,8 +918,8 @@ public final class StoryManager {
 
     // ------------------------------------------------------------------
     public static void later(ServerLevel ow, int ticks, Runnable r) {
-        // Runs r from tick after the given number of ticks, timed from the counter returned by
-        // m_129921_ (a TickTask's number would not delay it: the server runs it at once).
+        // Runs r the given number of ticks later, timed from the counter returned by m_129921_;
+        // tick runs it (a TickTask's number would not delay it: the server runs it at once).
         // Callbacks fetch players again, so joins and leaves in between are handled.
         LATER.add(Map.entry(ow.m_7654_().m_129921_() + ticks, r));
     }

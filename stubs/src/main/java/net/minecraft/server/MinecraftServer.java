@@ -56,11 +56,11 @@ public class MinecraftServer extends BlockableEventLoop<TickTask> {
 
     /** Own: one server tick, then the packets to the clients, then one client tick. */
     public void runTick() {
+        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         overworld.tickLevel();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
         runAllTasks();
-        tickCount++;
         for (ServerPlayer p : List.copyOf(playerList.m_11314_())) if (p.f_8906_ != null) p.f_8906_.flush();
         Minecraft mc = Minecraft.m_91087_();
         if (mc != null) mc.m_91398_();

@@ -13,6 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
@@ -123,14 +124,14 @@ public final class Main {
         mc.f_91074_.m_8061_(slot, new ItemStack(item, count));
     }
 
-    /** Right-click with the held item: on the block looked at, else in the air; client, then server. */
+    /** Right-click with the held item: on the block looked at, then (if that passed) in the air; client, then server. */
     public void use(boolean sneak) {
         for (Player p : new Player[] {mc.f_91074_, player}) {
             p.m_20260_(sneak);
             HitResult hit = lookedAtBlock(p);
-            if (hit instanceof BlockHitResult b && hit.m_6662_() == HitResult.Type.BLOCK) {
-                p.useItemOn(b, InteractionHand.MAIN_HAND);
-            } else {
+            // As the game does: a use on the block that does nothing (PASS) goes on to the item's use.
+            if (!(hit instanceof BlockHitResult b && hit.m_6662_() == HitResult.Type.BLOCK)
+                    || p.useItemOn(b, InteractionHand.MAIN_HAND) == InteractionResult.PASS) {
                 p.useItem(InteractionHand.MAIN_HAND);
             }
             p.m_20260_(false);

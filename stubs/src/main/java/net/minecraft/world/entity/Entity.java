@@ -75,7 +75,8 @@ public abstract class Entity {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
-        this.f_19796_ = RandomSource.m_216335_(0x2545F4914F6CDD1DL * id);
+        // Seeded from the level's random (itself from the world seed), so a run repeats.
+        this.f_19796_ = RandomSource.m_216335_(level != null ? level.f_46441_.m_188505_() : id);
         this.f_19820_ = new UUID(0x6d656c73617a61L ^ f_19796_.m_188505_(), f_19796_.m_188505_());
         this.dimensions = type.m_20680_();
         this.f_19804_ = new SynchedEntityData(this);
@@ -291,6 +292,10 @@ public abstract class Entity {
         double allowed = d;
         for (int x = x0; x <= x1; x++) for (int y = y0; y <= y1; y++) for (int z = z0; z <= z1; z++) {
             if (!isSolid(new BlockPos(x, y, z))) continue;
+            // As in the game, a block the box already reaches into does not hold it: it can move out.
+            int c = axis == 0 ? x : axis == 1 ? y : z;
+            if (d > 0 ? c < (axis == 0 ? box.f_82291_ : axis == 1 ? box.f_82292_ : box.f_82293_) - 1.0E-7
+                      : c + 1 > (axis == 0 ? box.f_82288_ : axis == 1 ? box.f_82289_ : box.f_82290_) + 1.0E-7) continue;
             if (axis == 0) {
                 if (box.f_82292_ <= y || box.f_82289_ >= y + 1 || box.f_82293_ <= z || box.f_82290_ >= z + 1) continue;
                 allowed = d > 0 ? Math.min(allowed, Math.max(0, x - box.f_82291_)) : Math.max(allowed, Math.min(0, x + 1 - box.f_82288_));
@@ -305,10 +310,10 @@ public abstract class Entity {
         return allowed;
     }
 
-    /** Stand-in collision rule: any block that is neither air nor a fluid is a full solid cube. */
+    /** Stand-in collision rule: a block with collision (not air, fluid or a no-collision plant) is a full cube. */
     protected boolean isSolid(BlockPos pos) {
         BlockState state = level.m_8055_(pos);
-        return !state.m_60795_() && level.m_6425_(pos).m_76178_();
+        return state.hasCollision() && level.m_6425_(pos).m_76178_();
     }
 
     /** Real checkFallDamage: accumulates fall distance, lands with causeFallDamage. */

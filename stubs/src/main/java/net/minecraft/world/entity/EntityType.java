@@ -15,6 +15,11 @@ public class EntityType<T extends Entity> {
             Builder.<LightningBolt>m_20704_(LightningBolt::new, MobCategory.MISC).m_20699_(0.0F, 0.0F).m_20702_(16).m_20717_(Integer.MAX_VALUE));
     public static final EntityType<Villager> f_20492_ = register("villager",
             Builder.<Villager>m_20704_(Villager::new, MobCategory.MISC).m_20699_(0.6F, 1.95F).m_20702_(10));
+    public static final EntityType<net.minecraft.world.entity.animal.Cow> cow = register("cow",
+            Builder.<net.minecraft.world.entity.animal.Cow>m_20704_(net.minecraft.world.entity.animal.Cow::new, MobCategory.CREATURE).m_20699_(0.9F, 1.4F).m_20702_(10));
+    /** Own: the stand-in's one plain hostile (the mod never names it). */
+    public static final EntityType<net.minecraft.world.entity.monster.Zombie> zombie = register("zombie",
+            Builder.<net.minecraft.world.entity.monster.Zombie>m_20704_(net.minecraft.world.entity.monster.Zombie::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20702_(8));
     public static final EntityType<ExperienceOrb> f_20570_ = register("experience_orb",
             Builder.<ExperienceOrb>m_20704_(ExperienceOrb::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20702_(6).m_20717_(20));
     public static final EntityType<FallingBlockEntity> f_20450_ = register("falling_block",

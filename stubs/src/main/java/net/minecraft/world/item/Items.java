@@ -16,6 +16,12 @@ public class Items {
     public static final Item f_42580_ = register("cooked_beef", new Item(new Item.Properties()));
     public static final Item f_42615_ = register("written_book", new Item(new Item.Properties().m_41487_(16)));
     public static final Item f_42740_ = register("shield", new Item(new Item.Properties().m_41503_(336)));
+    /** Stand-in: the player's way to bring an animal into the flat world (giants, job 27). */
+    public static final Item cowSpawnEgg = register("cow_spawn_egg",
+            new SpawnEggItem(net.minecraft.world.entity.EntityType.cow, 0x443626, 0xA1A1A1, new Item.Properties()));
+    /** Stand-in: the player's way to bring a hostile into the flat world (corruption, job 11). */
+    public static final Item zombieSpawnEgg = register("zombie_spawn_egg",
+            new SpawnEggItem(net.minecraft.world.entity.EntityType.zombie, 0x00AFAF, 0x799C65, new Item.Properties()));
 
     private static Item register(String path, Item item) {
         ForgeRegistries.ITEMS.register(new ResourceLocation("minecraft", path), item);

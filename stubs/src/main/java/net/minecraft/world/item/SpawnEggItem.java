@@ -36,7 +36,7 @@ public class SpawnEggItem extends Item {
         Level level = ctx.m_43725_();
         if (!(level instanceof ServerLevel sl)) return InteractionResult.SUCCESS;
         BlockPos pos = ctx.m_8083_();
-        if (!level.m_8055_(pos).m_60795_()) pos = pos.m_5484_(ctx.m_43719_(), 1);
+        if (level.m_8055_(pos).hasCollision()) pos = pos.m_5484_(ctx.m_43719_(), 1); // a plant has room for the mob
         Entity e = spawnType().m_20615_(sl);
         if (e == null) return InteractionResult.FAIL;
         e.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5,

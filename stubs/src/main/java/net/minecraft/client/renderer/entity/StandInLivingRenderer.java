@@ -103,10 +103,11 @@ public class StandInLivingRenderer extends LivingEntityRenderer<LivingEntity, St
             String tex = stack.m_41720_().getArmorTexture(stack, e, EquipmentSlot.HEAD, null);
             ResourceLocation texture = tex != null ? new ResourceLocation(tex) : new ResourceLocation(
                     "textures/models/armor/" + ((ArmorItem) stack.m_41720_()).material().m_6082_() + "_layer_1.png");
-            // a humanoid model's head sits above model y 0; the box's top is at 24 - height
+            // a humanoid model's head spans model y -8..0 above its neck at y 0; its top (y -8)
+            // is put on the box's top (24 - height), so what sits on the head sits on the box
             float top = 24F - e.m_6095_().m_20680_().f_20378_ * 16F;
             pose.m_85836_();
-            pose.m_85837_(0.0, top / 16F, 0.0);
+            pose.m_85837_(0.0, (top + 8F) / 16F, 0.0);
             model.m_7695_(pose, buffers.m_6299_(RenderType.m_110458_(texture)), light, OverlayTexture.f_118083_,
                     1F, 1F, 1F, 1F);
             pose.m_85849_();

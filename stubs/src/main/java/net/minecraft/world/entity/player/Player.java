@@ -51,6 +51,13 @@ public abstract class Player extends LivingEntity {
     @Override
     public boolean m_5833_() { return gameMode == GameMode.SPECTATOR; }
 
+    /** Real isInvulnerableTo: creative and spectator players take no damage but the bypassing kind. */
+    @Override
+    public boolean m_6673_(net.minecraft.world.damagesource.DamageSource source) {
+        return super.m_6673_(source) || (m_7500_() || m_5833_())
+                && !source.m_269415_().tags().contains("bypasses_invulnerability");
+    }
+
     /** Adds experience points (orbs picked up). */
     public void m_6756_(int points) { experience += points; }
 

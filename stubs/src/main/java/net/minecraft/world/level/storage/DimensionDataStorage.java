@@ -39,9 +39,10 @@ public class DimensionDataStorage {
     /** set */
     public void m_164855_(String name, SavedData data) { cache.put(name, data); }
 
-    /** save: writes every instance into its tag {data: ...} and clears dirty flags. */
+    /** save: writes every dirty instance into its tag {data: ...} and clears its dirty flag. */
     public void m_78151_() {
         cache.forEach((name, data) -> {
+            if (!data.m_77764_()) return;
             CompoundTag root = new CompoundTag();
             root.m_128365_("data", data.m_7176_(new CompoundTag()));
             saved.put(name, root);
@@ -51,13 +52,14 @@ public class DimensionDataStorage {
     /** Own: the saved tag for a name (after a save), or null. */
     public CompoundTag savedTag(String name) { return saved.get(name); }
 
-    /** Own: save every instance, drop the live ones and load each back from its tag (the driver's !save). */
+    /** Own: save the dirty instances, drop the live ones and load each saved one back from its tag (the driver's !save). */
     public void reloadAll() {
         m_78151_();
         Map<String, SavedData> fresh = new LinkedHashMap<>();
         cache.forEach((name, old) -> {
             Function<CompoundTag, ? extends SavedData> load = loaders.get(name);
-            fresh.put(name, load == null ? old : load.apply(saved.get(name).m_128469_("data").m_6426_()));
+            CompoundTag tag = saved.get(name);
+            if (tag != null) fresh.put(name, load == null ? old : load.apply(tag.m_128469_("data").m_6426_()));
         });
         cache.clear();
         cache.putAll(fresh);

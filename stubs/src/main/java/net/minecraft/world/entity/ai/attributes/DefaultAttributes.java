@@ -21,6 +21,8 @@ public final class DefaultAttributes {
                 .m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1)
                 .m_22266_(Attributes.f_22283_).m_22266_(Attributes.f_22286_).m_22265_());
         SUPPLIERS.put(EntityType.f_20492_, Villager.m_35503_().m_22265_());
+        SUPPLIERS.put(EntityType.cow, net.minecraft.world.entity.animal.Cow.attributes().m_22265_());
+        SUPPLIERS.put(EntityType.zombie, net.minecraft.world.entity.monster.Zombie.attributes().m_22265_());
     }
 
     /** Real getSupplier(EntityType). */

@@ -1,0 +1,73 @@
+package com.melsaza;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.melsaza.client.LoopSound;
+import com.melsaza.net.ModNet;
+import com.melsaza.story.WeirdData;
+import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.main.Main;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Job 33: the music director picks, fades and stops the mod's tracks and holds vanilla music back. */
+class MusicTest {
+    private final Main game = new Main(20230612L);
+
+    @AfterEach
+    void stop() { game.quit(); }
+
+    private List<String> playing(int ticks) {
+        game.tick(ticks);
+        return game.mc.m_91106_().playing().stream().map(s -> s.soundId().toString()).toList();
+    }
+
+    @Test
+    void stageAndCueTracksFollowTheStory() {
+        Minecraft.OUTPUT.clear();
+        ModNet.fx(game.player, ModNet.CLEAR, 0, 0);
+        assertEquals(List.of(), playing(100));
+        assertTrue(Minecraft.OUTPUT.contains("[music] play minecraft:music.game"));
+        game.input("/melsaza stage weird");
+        assertEquals(List.of("melsaza:weird_ambience"), playing(1));
+        assertNull(game.mc.m_91397_().current());          // vanilla music held back
+        assertEquals(List.of("melsaza:weird_ambience", "melsaza:rift_theme"), playing(70)); // rift cue
+        assertEquals(List.of("melsaza:rift_theme"), playing(40));                         // ambience faded
+
+        game.input("/melsaza stage fearamid");
+        assertTrue(playing(1).contains("melsaza:fearamid_theme"));
+        WeirdData d = WeirdData.get(game.server.m_129783_());
+        while (!d.fearamidBuilt) game.tick(20);
+        assertEquals(List.of("melsaza:weird_ambience"), playing(60));
+        game.input("/melsaza stage boss");                  // into the pyramid: the fight starts
+        assertEquals(List.of("melsaza:boss_music"), playing(60));
+
+        game.input("/melsaza stage dormant");
+        assertEquals(List.of(), playing(45));
+        Minecraft.OUTPUT.clear();
+        playing(100);
+        assertTrue(Minecraft.OUTPUT.contains("[music] play minecraft:music.game"));
+    }
+
+    @Test
+    void aCueEndsByTimeOrStopAndLeavingTheWorldStopsAll() {
+        ModNet.fx(game.player, ModNet.CLEAR, 0, 0);
+        ModNet.fx(game.player, ModNet.MUSIC, ModNet.TRACK_SUMMON, 30);
+        assertEquals(List.of("melsaza:summon_theme"), playing(1));
+        assertEquals(List.of("melsaza:summon_theme"), playing(29)); // fading out from here
+        assertEquals(List.of(), playing(45));
+        ModNet.fx(game.player, ModNet.MUSIC, ModNet.TRACK_RIFT, 0);
+        assertEquals(List.of("melsaza:rift_theme"), playing(100));
+        ModNet.fx(game.player, ModNet.MUSIC_STOP, 0, 0);
+        assertEquals(List.of(), playing(45));
+
+        ModNet.fx(game.player, ModNet.MUSIC, ModNet.TRACK_FEARAMID, 0);
+        game.tick(1);
+        LoopSound loop = (LoopSound) game.mc.m_91106_().playing().get(0);
+        game.mc.leaveWorld();
+        assertTrue(loop.finished());
+    }
+}
