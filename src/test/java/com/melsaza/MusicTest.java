@@ -47,6 +47,7 @@ class MusicTest {
 
         game.input("/melsaza stage dormant");
         assertEquals(List.of(), playing(45));
+        assertTrue(Minecraft.OUTPUT.contains("[music] stop melsaza:boss_music"));
         Minecraft.OUTPUT.clear();
         playing(100);
         assertTrue(Minecraft.OUTPUT.contains("[music] play minecraft:music.game"));

@@ -37,7 +37,7 @@ class StoryIntroTest {
         game.tick(1);
         assertTrue(Minecraft.OUTPUT.contains("[title] YARIK AÇILIYOR"), Minecraft.OUTPUT.toString());
         assertTrue(Minecraft.OUTPUT.contains("[sound] melsaza:rift_open"));
-        assertTrue(Minecraft.OUTPUT.contains("[sound] melsaza:rift_theme"));
+        assertTrue(Minecraft.OUTPUT.contains("[music] play melsaza:rift_theme"));
         assertTrue(ClientState.shakeTicks > 0);
 
         game.tick(229);

@@ -7,6 +7,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.resources.sounds.TickableSoundInstance;
+import net.minecraft.sounds.SoundSource;
 
 /**
  * Plays sound instances by recording them: each play prints one "[sound] id" line. Tickable
@@ -20,17 +21,26 @@ public class SoundManager {
     public void m_120367_(SoundInstance sound) {
         if (sound instanceof TickableSoundInstance t && t.m_7801_()) return;
         played.add(sound);
-        Minecraft.report("[sound] " + sound.soundId());
+        Minecraft.report(music(sound) ? "[music] play " + sound.soundId() : "[sound] " + sound.soundId());
         if (sound instanceof TickableSoundInstance) playing.add(sound);
     }
 
     /** stop(instance) */
     public void m_120399_(SoundInstance sound) {
-        playing.remove(sound);
+        if (playing.remove(sound)) stopped(sound);
+    }
+
+    private static boolean music(SoundInstance sound) {
+        return sound.soundSource() == SoundSource.MUSIC;
+    }
+
+    private static void stopped(SoundInstance sound) {
+        if (music(sound)) Minecraft.report("[music] stop " + sound.soundId());
     }
 
     /** Own: stop all. */
     public void stopAll() {
+        playing.forEach(SoundManager::stopped);
         playing.clear();
     }
 
@@ -44,7 +54,7 @@ public class SoundManager {
         for (SoundInstance s : new ArrayList<>(playing)) {
             TickableSoundInstance t = (TickableSoundInstance) s;
             if (!t.m_7801_()) t.m_7788_();
-            if (t.m_7801_()) playing.remove(s);
+            if (t.m_7801_() && playing.remove(s)) stopped(s);
         }
     }
 
