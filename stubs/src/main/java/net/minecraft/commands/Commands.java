@@ -26,8 +26,6 @@ public class Commands {
     /** getDispatcher */
     public CommandDispatcher<CommandSourceStack> m_82094_() { return dispatcher; }
 
-    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
-
     /**
      * Runs a command line (a leading '/' is dropped) as the source. A syntax error or an exception
      * thrown by the command is reported to the source as a failure and gives 0.
