@@ -51,8 +51,4 @@ public class Camera {
     public Entity m_90592_() {
         return entity;
     }
-
-    public boolean isInitialized() {
-        return initialized;
-    }
 }

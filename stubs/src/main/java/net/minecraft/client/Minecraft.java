@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-
 import com.mojang.blaze3d.pipeline.MainTarget;
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.platform.Window;
@@ -199,9 +198,6 @@ public class Minecraft {
 
     /** getEntityRenderDispatcher */
     public EntityRenderDispatcher m_91290_() { return f_91063_.entityRenderDispatcher(); }
-
-    /** renderBuffers */
-    public RenderBuffers m_91269_() { return f_91063_.renderBuffers(); }
 
     /** getTextureAtlas: the sprite lookup of an atlas */
     public Function<ResourceLocation, TextureAtlasSprite> m_91258_(ResourceLocation atlas) {

@@ -22,9 +22,6 @@ public enum Direction implements StringRepresentable {
     public Axis m_122434_() { return axis; }
     /** toYRot: SOUTH 0, WEST 90, NORTH 180, EAST 270 (vertical ones give 0). */
     public float m_122435_() { return yRot < 0 ? 0 : yRot; }
-    public Direction m_122424_() {
-        return switch (this) { case DOWN -> UP; case UP -> DOWN; case NORTH -> SOUTH; case SOUTH -> NORTH; case WEST -> EAST; case EAST -> WEST; };
-    }
     /** Horizontal direction for a yaw in degrees (0 = south, 90 = west). */
     public static Direction m_122364_(double yaw) {
         int i = (int) Math.floor(yaw / 90.0 + 0.5) & 3;
@@ -46,7 +43,6 @@ public enum Direction implements StringRepresentable {
     public enum Axis implements StringRepresentable {
         X, Y, Z;
         public boolean m_122478_() { return this == Y; }
-        public boolean m_122479_() { return this != Y; }
         @Override public String m_7912_() { return name().toLowerCase(java.util.Locale.ROOT); }
     }
 }

@@ -22,10 +22,7 @@ public class CompoundTag implements Tag {
     public void m_128359_(String k, String v) { tags.put(k, StringTag.m_129297_(v)); }
     public void m_128379_(String k, boolean v) { m_128344_(k, (byte) (v ? 1 : 0)); }
     public void m_128385_(String k, int[] v) { tags.put(k, new IntArrayTag(v)); }
-    public void m_128388_(String k, long[] v) { tags.put(k, new LongArrayTag(v)); }
     public void m_128362_(String k, UUID id) { tags.put(k, NbtUtils.m_129226_(id)); }
-
-    public Tag m_128423_(String k) { return tags.get(k); }
     public boolean m_128441_(String k) { return tags.containsKey(k); }
     /** contains with a type id; 99 means any number. */
     public boolean m_128425_(String k, int type) {
@@ -54,7 +51,6 @@ public class CompoundTag implements Tag {
     public void m_128473_(String k) { tags.remove(k); }
     public Set<String> m_128431_() { return tags.keySet(); }
     public boolean m_128456_() { return tags.isEmpty(); }
-    public int m_128440_() { return tags.size(); }
     /** merge: copies the other's entries in (compounds merge recursively). */
     public CompoundTag m_128391_(CompoundTag o) {
         for (Map.Entry<String, Tag> e : o.tags.entrySet()) {

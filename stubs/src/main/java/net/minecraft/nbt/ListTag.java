@@ -19,8 +19,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 
     /** getCompound */
     public CompoundTag m_128728_(int i) { return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
-    /** getString */
-    public String m_128778_(int i) { return i >= 0 && i < size() && get(i) instanceof StringTag s ? s.m_7916_() : ""; }
     /** getElementType */
     public byte m_7264_() { return list.isEmpty() ? 0 : list.get(0).m_7060_(); }
 

@@ -55,16 +55,10 @@ public class FriendlyByteBuf extends ByteBuf {
         if (s.length() > maxLength) throw new IllegalStateException("The received string length is longer than maximum allowed (" + s.length() + " > " + maxLength + ")");
         return s;
     }
-    /** readUtf */
-    public String m_130277_() { return m_130136_(32767); }
     /** writeBlockPos (packed long) */
     public FriendlyByteBuf m_130064_(BlockPos p) { writeLong(p.m_121878_()); return this; }
-    /** readBlockPos */
-    public BlockPos m_130135_() { return BlockPos.m_122022_(readLong()); }
     /** writeUUID */
     public FriendlyByteBuf m_130077_(UUID id) { writeLong(id.getMostSignificantBits()); writeLong(id.getLeastSignificantBits()); return this; }
-    /** readUUID */
-    public UUID m_130259_() { return new UUID(readLong(), readLong()); }
     @Override public int capacity() { return source.capacity(); }
     @Override public ByteBuf capacity(int a0) { ByteBuf r = source.capacity(a0); return r == source ? this : r; }
     @Override public int maxCapacity() { return source.maxCapacity(); }

@@ -17,8 +17,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this(id.indexOf(':') >= 0 ? id.substring(0, id.indexOf(':')) : "minecraft",
              id.indexOf(':') >= 0 ? id.substring(id.indexOf(':') + 1) : id);
     }
-    /** tryParse */
-    public static ResourceLocation m_135820_(String id) { return id == null || id.isEmpty() ? null : new ResourceLocation(id); }
 
     public String m_135827_() { return namespace; }
     public String m_135815_() { return path; }

@@ -8,7 +8,5 @@ public class TickTask implements Runnable {
 
     public TickTask(int tick, Runnable runnable) { this.tick = tick; this.runnable = runnable; }
 
-    /** Own: the tick number it carries. */
-    public int getTick() { return tick; }
     @Override public void run() { runnable.run(); }
 }

@@ -15,8 +15,6 @@ public class SoundEvent {
 
     /** createVariableRangeEvent */
     public static SoundEvent m_262824_(ResourceLocation id) { return new SoundEvent(id, 16.0F, false); }
-    /** createFixedRangeEvent */
-    public static SoundEvent m_262856_(ResourceLocation id, float range) { return new SoundEvent(id, range, true); }
 
     /** getLocation */
     public ResourceLocation m_11660_() { return location; }

@@ -26,8 +26,6 @@ public final class TagKey<T> {
         return new TagKey<>(registry, location);
     }
 
-    /** registry (record component) */
-    public ResourceKey<? extends Registry<T>> f_203867_() { return registry; }
     /** location (record component) */
     public ResourceLocation f_203868_() { return location; }
     /** Own: put values in this tag. */

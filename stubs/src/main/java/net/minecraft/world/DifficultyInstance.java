@@ -7,7 +7,4 @@ public class DifficultyInstance {
 
     /** Own: a difficulty with this effective value (normal difficulty is 2). */
     public DifficultyInstance(float effective) { this.effective = effective; }
-
-    /** getEffectiveDifficulty */
-    public float m_19056_() { return effective; }
 }

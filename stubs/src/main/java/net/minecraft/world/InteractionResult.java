@@ -8,14 +8,6 @@ public enum InteractionResult {
     PASS,
     FAIL;
 
-    /** True for the results that mean the action happened. */
-    public boolean m_19077_() {
-        return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL;
-    }
-
-    /** True when the hand swings (a plain success). */
-    public boolean m_19080_() { return this == SUCCESS; }
-
     /** SUCCESS on the client, CONSUME on the server. */
     public static InteractionResult m_19078_(boolean clientSide) {
         return clientSide ? SUCCESS : CONSUME;

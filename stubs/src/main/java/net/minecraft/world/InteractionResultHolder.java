@@ -21,8 +21,6 @@ public class InteractionResultHolder<T> {
 
     public static <T> InteractionResultHolder<T> m_19098_(T t) { return new InteractionResultHolder<>(InteractionResult.PASS, t); }
 
-    public static <T> InteractionResultHolder<T> m_19100_(T t) { return new InteractionResultHolder<>(InteractionResult.FAIL, t); }
-
     public static <T> InteractionResultHolder<T> m_19092_(T t, boolean clientSide) {
         return clientSide ? m_19090_(t) : m_19096_(t);
     }

@@ -112,11 +112,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
         public void set(T value) { this.value = value; }
 
-        public T getDefault() { return defaultValue; }
-
         public List<String> getPath() { return path; }
-
-        public String getComment() { return comment; }
 
         void reset() { value = defaultValue; }
     }

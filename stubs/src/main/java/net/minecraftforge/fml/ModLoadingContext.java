@@ -24,6 +24,4 @@ public class ModLoadingContext {
     public String getActiveNamespace() { return activeModId; }
 
     void setActiveModId(String modId) { this.activeModId = modId; }
-
-    public List<ModConfig> getConfigs() { return List.copyOf(configs); }
 }

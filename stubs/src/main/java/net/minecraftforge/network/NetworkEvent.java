@@ -8,7 +8,6 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Network events; {@link Context} is what a message consumer receives. */
 public class NetworkEvent extends Event {
-
     /** The receiving side of one message: its direction and, to the server, the sending player. */
     public static class Context {
         private final NetworkDirection direction;
@@ -26,8 +25,6 @@ public class NetworkEvent extends Event {
         public ServerPlayer getSender() { return sender; }
 
         public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
-
-        public boolean getPacketHandled() { return packetHandled; }
 
         /** Consumers already run on the main thread, so the work runs now. */
         public CompletableFuture<Void> enqueueWork(Runnable work) {

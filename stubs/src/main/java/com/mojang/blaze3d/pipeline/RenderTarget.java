@@ -23,10 +23,6 @@ public abstract class RenderTarget {
         writeBinds++;
     }
 
-    public void m_83954_(boolean onMac) {
-        clears++;
-    }
-
     public int width() { return f_83915_; }
 
     public int height() { return f_83916_; }

@@ -26,9 +26,6 @@ public final class Window {
     /** getGuiScaledHeight */
     public int m_85446_() { return scaled(height); }
 
-    /** getGuiScale */
-    public double m_85449_() { return guiScale; }
-
     private int scaled(int size) {
         int s = (int) (size / guiScale);
         return size / guiScale > s ? s + 1 : s;

@@ -15,7 +15,6 @@ public class RenderSystem {
     private static int srcFactor = GlStateManager.SourceFactor.ONE.value, dstFactor = GlStateManager.DestFactor.ZERO.value;
     private static ShaderInstance shader;
     private static final ResourceLocation[] textures = new ResourceLocation[12];
-    private static final float[] shaderColor = {1F, 1F, 1F, 1F};
     private static int textureMatrixResets;
 
     public static void enableBlend() { blend = true; }
@@ -53,25 +52,8 @@ public class RenderSystem {
         if (mc != null && texture != null) mc.m_91097_().m_118506_(texture);
     }
 
-    public static void setShaderColor(float r, float g, float b, float a) {
-        shaderColor[0] = r; shaderColor[1] = g; shaderColor[2] = b; shaderColor[3] = a;
-    }
-
-    public static float[] getShaderColor() { return shaderColor; }
-
     public static void resetTextureMatrix() { textureMatrixResets++; }
 
     // ---- stand-in state views (no GPU to ask) ----
     public static ResourceLocation shaderTextureLocation(int unit) { return textures[unit]; }
-
-    public static boolean blendEnabled() { return blend; }
-
-    public static boolean depthTestEnabled() { return depthTest; }
-
-    public static boolean depthWriteEnabled() { return depthMask; }
-
-    public static boolean cullEnabled() { return cull; }
-
-    /** The blend factors as GL values {src, dst}. */
-    public static int[] blendFactors() { return new int[]{srcFactor, dstFactor}; }
 }

@@ -41,8 +41,6 @@ public class BufferBuilder implements VertexConsumer {
 
     public VertexFormat format() { return format; }
 
-    public int vertexCount() { return vertices; }
-
     /** Stand-in: min x, y, z and max x, y, z of the positions given since begin. */
     public float[] bounds() { return bounds.clone(); }
 

@@ -14,8 +14,6 @@ public class VertexFormat {
         this.elements = List.of(elements);
     }
 
-    public List<String> elementNames() { return elements; }
-
     @Override
     public String toString() { return name + elements; }
 

@@ -17,22 +17,9 @@ public class Font {
     /** Own: advance of one character, in GUI pixels. */
     public static final int CHAR_WIDTH = 6;
 
-    /** lineHeight */
-    public final int f_92710_ = 9;
-
     /** width(String) */
     public int m_92895_(String text) {
         return text == null ? 0 : visibleLength(text) * CHAR_WIDTH;
-    }
-
-    /** width(FormattedText) */
-    public int m_92852_(FormattedText text) {
-        return m_92895_(text.getString());
-    }
-
-    /** width(FormattedCharSequence) */
-    public int m_92724_(FormattedCharSequence text) {
-        return m_92895_(plain(text));
     }
 
     /** split: wraps the text into lines no wider than maxWidth (a longer word is cut). */

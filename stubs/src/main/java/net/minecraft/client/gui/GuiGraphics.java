@@ -45,11 +45,6 @@ public class GuiGraphics {
         DrawLog.fill(x1, y1, x2, y2, colorFrom);
     }
 
-    /** blit(texture, x, y, u, v, width, height) on a 256x256 texture */
-    public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
-        DrawLog.blit(texture);
-    }
-
     /** blit(texture, x, y, width, height, u, v, uWidth, vHeight, textureWidth, textureHeight) */
     public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
             int uWidth, int vHeight, int textureWidth, int textureHeight) {
@@ -61,11 +56,6 @@ public class GuiGraphics {
         if (text == null) return 0;
         DrawLog.string(Font.stripCodes(text));
         return x + font.m_92895_(text);
-    }
-
-    /** drawString(font, Component, x, y, color) with shadow */
-    public int m_280430_(Font font, Component text, int x, int y, int color) {
-        return m_280614_(font, text, x, y, color, true);
     }
 
     /** drawString(font, Component, x, y, color, shadow) */

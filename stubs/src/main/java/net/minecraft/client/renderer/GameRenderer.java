@@ -45,10 +45,6 @@ public class GameRenderer {
         return POSITION_TEX_COLOR;
     }
 
-    public Camera m_109153_() {
-        return mainCamera;
-    }
-
     /** Draws the level as seen from the player's eyes (nothing without a level and player). */
     public void renderLevel(float partialTick) {
         Entity viewer = minecraft.m_91288_();

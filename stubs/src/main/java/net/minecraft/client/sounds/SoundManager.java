@@ -25,11 +25,6 @@ public class SoundManager {
         if (sound instanceof TickableSoundInstance) playing.add(sound);
     }
 
-    /** stop(instance) */
-    public void m_120399_(SoundInstance sound) {
-        if (playing.remove(sound)) stopped(sound);
-    }
-
     private static boolean music(SoundInstance sound) {
         return sound.soundSource() == SoundSource.MUSIC;
     }

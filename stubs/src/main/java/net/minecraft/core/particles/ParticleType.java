@@ -7,9 +7,6 @@ public abstract class ParticleType<T extends ParticleOptions> {
 
     protected ParticleType(boolean overrideLimiter) { this.overrideLimiter = overrideLimiter; }
 
-    /** getOverrideLimiter */
-    public boolean m_123742_() { return overrideLimiter; }
-
     @Override public String toString() {
         var key = net.minecraftforge.registries.ForgeRegistries.PARTICLE_TYPES.getKey(this);
         return key == null ? "particle@" + Integer.toHexString(hashCode()) : key.toString();

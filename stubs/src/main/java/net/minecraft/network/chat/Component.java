@@ -15,8 +15,6 @@ public interface Component extends com.mojang.brigadier.Message, FormattedText {
 
     static MutableComponent m_237113_(String text) { return new MutableComponent(text, null, new Object[0]); }
     static MutableComponent m_237115_(String key) { return new MutableComponent(null, key, new Object[0]); }
-    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(null, key, args); }
-    static MutableComponent m_237119_() { return m_237113_(""); }
 
     class Serializer {
         private Serializer() { }

@@ -50,12 +50,9 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent m_7220_(Component c) { siblings.add(c); return this; }
-    public MutableComponent m_130946_(String s) { return m_7220_(Component.m_237113_(s)); }
-    public MutableComponent m_6270_(Style s) { this.style = s; return this; }
     public MutableComponent m_130948_(Style s) { this.style = s.m_131146_(style); return this; }
     public MutableComponent m_130940_(ChatFormatting f) { this.style = style.m_131140_(f); return this; }
     public MutableComponent m_130944_(ChatFormatting... fs) { this.style = style.m_131152_(fs); return this; }
-    public MutableComponent m_130938_(java.util.function.UnaryOperator<Style> op) { this.style = op.apply(style); return this; }
 
     @Override public String getString() {
         StringBuilder b = new StringBuilder(ownText());

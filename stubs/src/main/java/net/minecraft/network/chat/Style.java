@@ -16,17 +16,12 @@ public class Style {
 
     public boolean m_131154_() { return bold == Boolean.TRUE; }
     public boolean m_131161_() { return italic == Boolean.TRUE; }
-    public boolean m_131171_() { return underlined == Boolean.TRUE; }
-    public boolean m_131168_() { return strikethrough == Boolean.TRUE; }
-    public boolean m_131176_() { return obfuscated == Boolean.TRUE; }
-    public boolean m_131179_() { return this.equals(f_131099_); }
     /** Own: colour as 0xRRGGBB or null. */
     public Integer colorValue() { return color; }
 
     public Style m_131136_(Boolean b) { return new Style(color, b, italic, underlined, strikethrough, obfuscated); }
     public Style m_131155_(Boolean b) { return new Style(color, bold, b, underlined, strikethrough, obfuscated); }
     public Style m_131162_(Boolean b) { return new Style(color, bold, italic, b, strikethrough, obfuscated); }
-    public Style m_178520_(int rgb) { return new Style(rgb & 0xFFFFFF, bold, italic, underlined, strikethrough, obfuscated); }
     public Style m_131140_(ChatFormatting f) {
         return switch (f) {
             case BOLD -> m_131136_(true);

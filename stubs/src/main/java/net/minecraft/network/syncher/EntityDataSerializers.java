@@ -5,14 +5,10 @@ import org.joml.Vector3f;
 
 /** The serializers the mod's synched data uses. */
 public final class EntityDataSerializers {
-    /** BYTE */
-    public static final EntityDataSerializer<Byte> f_135027_ = v -> v;
     /** INT */
     public static final EntityDataSerializer<Integer> f_135028_ = v -> v;
     /** FLOAT */
     public static final EntityDataSerializer<Float> f_135029_ = v -> v;
-    /** STRING */
-    public static final EntityDataSerializer<String> f_135030_ = v -> v;
     /** BOOLEAN */
     public static final EntityDataSerializer<Boolean> f_135035_ = v -> v;
     /** VECTOR3: copied, since Vector3f is mutable. */

@@ -72,9 +72,6 @@ public class SynchedEntityData {
         }
     }
 
-    /** Real isDirty(). */
-    public boolean m_135352_() { return !dirty.isEmpty(); }
-
     /** Stand-in: the keys changed since the last call, oldest first; clears the dirty set. */
     public List<EntityDataAccessor<?>> takeDirty() {
         List<EntityDataAccessor<?>> out = new ArrayList<>(dirty);

@@ -56,12 +56,6 @@ public final class EntityTracker {
         return out;
     }
 
-    /** Own: whether the player tracks the entity. */
-    public static boolean isTracking(ServerPlayer player, Entity entity) {
-        Map<Entity, Seen> mine = SEEN.get(player);
-        return mine != null && mine.containsKey(entity);
-    }
-
     /** Own: called by ServerLevel.broadcastEntityEvent; the twins of trackers (and the player's own) handle it. */
     public static void entityEvent(ServerLevel level, Entity entity, byte event) { entityEvent(entity, event); }
 

@@ -23,11 +23,6 @@ public class PlayerList {
         for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p;
         return null;
     }
-    /** getPlayerByName */
-    public ServerPlayer m_11255_(String name) {
-        for (ServerPlayer p : players) if (p.m_36316_().getName().equalsIgnoreCase(name)) return p;
-        return null;
-    }
     /** broadcastSystemMessage: sent to every player (chat, or the action bar when overlay). */
     public void m_240416_(Component message, boolean overlay) {
         for (ServerPlayer p : players) p.m_5661_(message, overlay);

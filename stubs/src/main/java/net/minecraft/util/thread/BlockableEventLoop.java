@@ -30,7 +30,5 @@ public abstract class BlockableEventLoop<R extends Runnable> implements Executor
             r.run();
         }
     }
-    /** Own: the thread that owns this loop (the one that made it). */
-    protected void bindThread(Thread t) { thread = t; }
     @Override public String toString() { return name; }
 }

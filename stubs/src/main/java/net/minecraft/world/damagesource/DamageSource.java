@@ -36,18 +36,9 @@ public class DamageSource {
     /** Real type(). */
     public DamageType m_269415_() { return type; }
 
-    /** Real getMsgId(). */
-    public String m_19385_() { return type.f_268677_(); }
-
     /** Real is(TagKey): whether this source's type is in the damage-type tag. */
     public boolean m_269533_(TagKey<DamageType> tag) {
         return tag.contains(type) || type.tags().contains(tag.f_203868_().m_135815_());
-    }
-
-    /** Real getSourcePosition(): explicit position, else the direct entity's position. */
-    public Vec3 m_7270_() {
-        if (damageSourcePosition != null) return damageSourcePosition;
-        return directEntity != null ? directEntity.m_20182_() : null;
     }
 
     @Override

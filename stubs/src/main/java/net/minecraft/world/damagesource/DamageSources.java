@@ -51,14 +51,6 @@ public class DamageSources {
     public DamageSource m_269333_(LivingEntity mob) { return new DamageSource(MOB_ATTACK, mob, mob); }
     /** Real playerAttack(Player). */
     public DamageSource m_269075_(Player player) { return new DamageSource(PLAYER_ATTACK, player, player); }
-    /** Real mobProjectile(Entity, LivingEntity). */
-    public DamageSource m_269299_(Entity projectile, LivingEntity owner) { return new DamageSource(MOB_PROJECTILE, projectile, owner); }
-    /** Real thrown(Entity, Entity). */
-    public DamageSource m_269390_(Entity projectile, Entity owner) { return new DamageSource(THROWN, projectile, owner); }
-    /** Real explosion(Entity, Entity): a player-caused blast gets the player explosion type. */
-    public DamageSource m_269036_(Entity source, Entity attacker) {
-        return new DamageSource(attacker instanceof Player ? PLAYER_EXPLOSION : EXPLOSION, source, attacker);
-    }
     /** Real explosion(Explosion): the blast's source; a projectile's blast counts as its owner's. */
     public DamageSource m_269093_(net.minecraft.world.level.Explosion explosion) {
         Entity direct = explosion == null ? null : explosion.getDirectSourceEntity();
@@ -67,16 +59,10 @@ public class DamageSources {
     }
     /** Real fall(). */
     public DamageSource m_268989_() { return new DamageSource(FALL); }
-    /** Real inFire(). */
-    public DamageSource m_269387_() { return new DamageSource(IN_FIRE); }
     /** Real onFire(). */
     public DamageSource m_269549_() { return new DamageSource(ON_FIRE); }
     /** Real lightningBolt(). */
     public DamageSource m_269548_() { return new DamageSource(LIGHTNING); }
-    /** Real drown(). */
-    public DamageSource m_269063_() { return new DamageSource(DROWN); }
     /** Real fellOutOfWorld(). */
     public DamageSource m_269341_() { return new DamageSource(FELL_OUT_OF_WORLD); }
-    /** Real genericKill(). */
-    public DamageSource m_287172_() { return new DamageSource(GENERIC_KILL); }
 }

@@ -28,9 +28,6 @@ public class MobEffect {
         return this;
     }
 
-    /** Real getAttributeModifiers(). */
-    public Map<Attribute, AttributeModifier> m_19485_() { return modifiers; }
-
     /** Real getAttributeModifierValue(int, AttributeModifier): amount times (amplifier + 1). */
     public double m_7048_(int amplifier, AttributeModifier modifier) {
         return modifier.m_22218_() * (amplifier + 1);
@@ -75,15 +72,6 @@ public class MobEffect {
         else return false;
         return every <= 0 || duration % every == 0;
     }
-
-    /** Real getCategory(). */
-    public MobEffectCategory m_19483_() { return category; }
-
-    /** Real getColor(). */
-    public int m_19484_() { return color; }
-
-    /** Real isBeneficial(). */
-    public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; }
 
     @Override
     public String toString() {

@@ -41,14 +41,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public int m_19557_() { return duration; }
     /** Real getAmplifier(). */
     public int m_19564_() { return amplifier; }
-    /** Real isAmbient(). */
-    public boolean m_19571_() { return ambient; }
-    /** Real isVisible(). */
-    public boolean m_19572_() { return visible; }
-    /** Real showIcon(). */
-    public boolean m_19575_() { return showIcon; }
-    /** Real endsWithin(int). */
-    public boolean m_267633_(int ticks) { return duration <= ticks; }
 
     /**
      * Real update(MobEffectInstance): a stronger amplifier replaces this one; the same amplifier

@@ -8,17 +8,12 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** The vanilla effects the mod uses; each registers itself into ForgeRegistries.MOB_EFFECTS. */
 public final class MobEffects {
-    public static final MobEffect f_19596_ = register("speed", new MobEffect(MobEffectCategory.BENEFICIAL, 0x33EBFF)
-            .m_19472_(Attributes.f_22279_, "5d3c0f1e-8a41-4f7e-9d2b-000000000001", 0.2, AttributeModifier.Operation.MULTIPLY_TOTAL));
     public static final MobEffect f_19597_ = register("slowness", new MobEffect(MobEffectCategory.HARMFUL, 0x8BAFE0)
             .m_19472_(Attributes.f_22279_, "5d3c0f1e-8a41-4f7e-9d2b-000000000002", -0.15, AttributeModifier.Operation.MULTIPLY_TOTAL));
-    public static final MobEffect f_19600_ = register("strength", new MobEffect(MobEffectCategory.BENEFICIAL, 0xFFC700)
-            .m_19472_(Attributes.f_22281_, "5d3c0f1e-8a41-4f7e-9d2b-000000000003", 3.0, AttributeModifier.Operation.ADDITION));
     public static final MobEffect f_19603_ = register("jump_boost", new MobEffect(MobEffectCategory.BENEFICIAL, 0x22FF4C));
     public static final MobEffect f_19604_ = register("nausea", new MobEffect(MobEffectCategory.HARMFUL, 0x551D4A));
     public static final MobEffect f_19605_ = register("regeneration", new MobEffect(MobEffectCategory.BENEFICIAL, 0xCD5CAB));
     public static final MobEffect f_19606_ = register("resistance", new MobEffect(MobEffectCategory.BENEFICIAL, 0x9146F0));
-    public static final MobEffect f_19607_ = register("fire_resistance", new MobEffect(MobEffectCategory.BENEFICIAL, 0xFF9900));
     public static final MobEffect f_19610_ = register("blindness", new MobEffect(MobEffectCategory.HARMFUL, 0x1F1F23));
     public static final MobEffect f_19611_ = register("night_vision", new MobEffect(MobEffectCategory.BENEFICIAL, 0xC2FF66));
     public static final MobEffect f_19613_ = register("weakness", new MobEffect(MobEffectCategory.HARMFUL, 0x484D48)

@@ -14,9 +14,6 @@ public abstract class AgeableMob extends PathfinderMob {
     /** Real isBaby. */
     public boolean m_6162_() { return age < 0; }
 
-    /** Real setAge. */
-    public void m_146762_(int age) { this.age = age; }
-
     @Override
     public float m_6134_() { return m_6162_() ? 0.5F : 1.0F; }
 }

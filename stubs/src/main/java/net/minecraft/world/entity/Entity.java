@@ -91,7 +91,6 @@ public abstract class Entity {
     public void m_20234_(int id) { this.id = id; }
     public UUID m_20148_() { return f_19820_; }
     public void m_20084_(UUID uuid) { this.f_19820_ = uuid; }
-    public String m_20149_() { return f_19820_.toString(); }
     public EntityType<?> m_6095_() { return type; }
     public RandomSource m_217043_() { return f_19796_; }
     public Level m_9236_() { return level; }
@@ -116,10 +115,6 @@ public abstract class Entity {
     public BlockPos m_20183_() { return blockPosition; }
     public double m_20188_() { return position.f_82480_ + eyeHeight; }
     public Vec3 m_146892_() { return new Vec3(m_20185_(), m_20188_(), m_20189_()); }
-    public Vec3 m_20299_(float partial) {
-        Vec3 p = m_20318_(partial);
-        return new Vec3(p.f_82479_, p.f_82480_ + eyeHeight, p.f_82481_);
-    }
     public Vec3 m_20318_(float partial) {
         return new Vec3(Mth.m_14139_(partial, f_19854_, m_20185_()), Mth.m_14139_(partial, f_19855_, m_20186_()),
                 Mth.m_14139_(partial, f_19856_, m_20189_()));
@@ -127,7 +122,6 @@ public abstract class Entity {
     public double m_20208_(double scale) { return m_20185_() + m_20205_() * (2.0 * f_19796_.m_188500_() - 1.0) * scale; }
     public double m_20187_() { return m_20186_() + m_20206_() * f_19796_.m_188500_(); }
     public double m_20262_(double scale) { return m_20189_() + m_20205_() * (2.0 * f_19796_.m_188500_() - 1.0) * scale; }
-    public double m_20227_(double scale) { return m_20186_() + m_20206_() * scale; }
 
     /** Real setPosRaw: position, block position and box. */
     public final void m_20343_(double x, double y, double z) {
@@ -136,7 +130,6 @@ public abstract class Entity {
         this.bb = makeBoundingBox();
     }
     public void m_6034_(double x, double y, double z) { m_20343_(x, y, z); }
-    public void m_146884_(Vec3 pos) { m_6027_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         m_6034_(x, y, z);
         f_19854_ = x; f_19855_ = y; f_19856_ = z;
@@ -182,26 +175,17 @@ public abstract class Entity {
     public void m_6853_(boolean onGround) { this.onGround = onGround; }
     public boolean m_20068_() { return noGravity; }
     public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
-    public boolean m_20067_() { return silent; }
-    public void m_20225_(boolean silent) { this.silent = silent; }
-    public boolean m_20147_() { return invulnerable; }
-    public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
-    public float m_274421_() { return maxUpStep; }
     public void m_274367_(float step) { this.maxUpStep = step; }
 
     // ---- size -------------------------------------------------------------------------------
 
     public AABB m_20191_() { return bb; }
-    public final void m_20011_(AABB box) { this.bb = box; }
     public float m_20205_() { return dimensions.f_20377_; }
     public float m_20206_() { return dimensions.f_20378_; }
     public float m_20192_() { return eyeHeight; }
     public Pose m_20089_() { return pose; }
-    public void m_20124_(Pose pose) { this.pose = pose; m_6210_(); }
     public EntityDimensions m_6972_(Pose pose) { return type.m_20680_(); }
     protected float m_6380_(Pose pose, EntityDimensions dims) { return dims.f_20378_ * 0.85F; }
-    /** Forge: eye height for a pose and size, as EntityEvent.Size needs it. */
-    public final float getEyeHeightAccess(Pose pose, EntityDimensions dims) { return m_6380_(pose, dims); }
 
     protected AABB makeBoundingBox() {
         return dimensions == null ? new AABB(position, position) : dimensions.m_20393_(position);
@@ -342,8 +326,6 @@ public abstract class Entity {
     }
     public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
     public boolean m_6060_() { return remainingFireTicks > 0 && !type.m_20672_(); }
-    public int m_20094_() { return remainingFireTicks; }
-    public void m_20095_() { remainingFireTicks = 0; }
     public boolean m_6084_() { return !m_146910_(); }
     public boolean m_20145_() { return false; }
     public boolean m_5833_() { return false; }
@@ -366,10 +348,8 @@ public abstract class Entity {
     public void m_6452_(ServerPlayer player) {}
 
     public boolean m_146910_() { return removalReason != null; }
-    public RemovalReason m_146911_() { return removalReason; }
     public void m_142687_(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
-    public void m_6074_() { m_142687_(RemovalReason.KILLED); }
 
     public void m_5496_(SoundEvent sound, float volume, float pitch) {
         if (!silent) level.m_6263_(null, m_20185_(), m_20186_(), m_20189_(), sound, m_5720_(), volume, pitch);
@@ -458,8 +438,5 @@ public abstract class Entity {
             this.destroy = destroy;
             this.save = save;
         }
-
-        public boolean m_146965_() { return destroy; }
-        public boolean m_146966_() { return save; }
     }
 }

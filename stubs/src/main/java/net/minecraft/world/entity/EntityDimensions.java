@@ -19,9 +19,6 @@ public class EntityDimensions {
     /** Real scalable(float, float). */
     public static EntityDimensions m_20395_(float width, float height) { return new EntityDimensions(width, height, false); }
 
-    /** Real fixed(float, float). */
-    public static EntityDimensions m_20398_(float width, float height) { return new EntityDimensions(width, height, true); }
-
     /** Real scale(float). */
     public EntityDimensions m_20388_(float factor) { return m_20390_(factor, factor); }
 

@@ -70,16 +70,8 @@ public class EntityType<T extends Entity> {
 
     /** Real getDimensions. */
     public EntityDimensions m_20680_() { return dimensions; }
-    /** Real getCategory. */
-    public MobCategory m_20674_() { return category; }
     /** Real fireImmune. */
     public boolean m_20672_() { return fireImmune; }
-    /** Real getWidth. */
-    public float m_20678_() { return dimensions.f_20377_; }
-    /** Real getHeight. */
-    public float m_20679_() { return dimensions.f_20378_; }
-    /** Real getDescriptionId. */
-    public String m_20675_() { return descriptionId; }
     /** Stand-in: tracking range in chunks (the builder's clientTrackingRange). */
     public int trackingRange() { return clientTrackingRange; }
     /** Stand-in: ticks between position updates (the builder's updateInterval). */

@@ -20,15 +20,6 @@ public enum EquipmentSlot {
         this.name = name;
     }
 
-    /** Real getType. */
-    public Type m_20743_() { return type; }
-
-    /** Real getIndex. */
-    public int m_20749_() { return index; }
-
-    /** Real getName. */
-    public String m_20751_() { return name; }
-
     public enum Type {
         HAND,
         ARMOR

@@ -140,19 +140,12 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
     public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
     public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); }
-    public Map<MobEffect, MobEffectInstance> m_21221_() { return activeEffects; }
 
     public boolean m_21195_(MobEffect effect) {
         MobEffectInstance inst = activeEffects.remove(effect);
         if (inst == null) return false;
         effect.m_6386_(this, attributes, inst.m_19564_());
         return true;
-    }
-
-    public boolean m_21219_() {
-        boolean any = !activeEffects.isEmpty();
-        for (MobEffect e : new ArrayList<>(activeEffects.keySet())) m_21195_(e);
-        return any;
     }
 
     /** Real tickEffects: each effect works and counts down; expired ones are removed with their modifiers. */
@@ -238,7 +231,6 @@ public abstract class LivingEntity extends Entity {
     public LivingEntity m_21188_() { return lastHurtByMob; }
     public int m_21213_() { return lastHurtByMobTimestamp; }
     public void m_6703_(LivingEntity mob) { lastHurtByMob = mob; lastHurtByMobTimestamp = f_19797_; }
-    public LivingEntity m_21214_() { return lastHurtMob; }
     public void m_21335_(Entity target) { if (target instanceof LivingEntity l) { lastHurtMob = l; } }
 
     /** Real die: once; drops loot and experience on the server and tells the client. */
@@ -296,11 +288,7 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21120_(InteractionHand hand) {
         return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
-    public void m_21008_(InteractionHand hand, ItemStack stack) {
-        m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
-    }
     public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
-    public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
 
     /** Real getAttackAnim(float): swing progress 0..1 over 6 ticks. */
     public float m_21324_(float partial) {
@@ -527,12 +515,5 @@ public abstract class LivingEntity extends Entity {
         for (MobEffectInstance inst : server.activeEffects.values()) {
             activeEffects.put(inst.m_19544_(), new MobEffectInstance(inst));
         }
-    }
-
-    /** Stand-in: the effects list as text, for status lines. */
-    public List<String> effectNames() {
-        List<String> out = new ArrayList<>();
-        for (MobEffectInstance inst : activeEffects.values()) out.add(inst.toString());
-        return out;
     }
 }

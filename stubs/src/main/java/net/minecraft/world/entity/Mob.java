@@ -91,7 +91,6 @@ public abstract class Mob extends LivingEntity {
     public boolean m_21532_() { return persistenceRequired; }
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
     public boolean m_21525_() { return noAi; }
-    public boolean m_5912_() { return aggressive; }
     public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }
     public int m_21216_() { return noActionTime; }
 

@@ -17,13 +17,4 @@ public abstract class TamableAnimal extends Animal {
 
     /** Real isTame. */
     public boolean m_21824_() { return tame; }
-
-    /** Real setTame. */
-    public void m_7105_(boolean tame) { this.tame = tame; }
-
-    /** Real getOwnerUUID. */
-    public UUID m_21805_() { return owner; }
-
-    /** Real setOwnerUUID. */
-    public void m_21816_(UUID owner) { this.owner = owner; }
 }

@@ -14,15 +14,9 @@ public class WalkAnimationState {
         position += speed;
     }
 
-    /** Real setSpeed. */
-    public void m_267771_(float speed) { this.speed = speed; }
-
     /** Real speed(float partial). */
     public float m_267711_(float partial) { return speedOld + (speed - speedOld) * partial; }
 
     /** Real position(float partial). */
     public float m_267590_(float partial) { return position - speed * (1.0F - partial); }
-
-    /** Real isMoving. */
-    public boolean m_267780_() { return speed > 1.0E-5F; }
 }

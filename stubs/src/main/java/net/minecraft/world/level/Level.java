@@ -67,7 +67,6 @@ public abstract class Level implements LevelAccessor {
     // ---- world shape ----
     public ResourceKey<Level> m_46472_() { return dimension; }
     public boolean m_5776_() { return f_46443_; }
-    public int m_141937_() { return MIN_Y; }
     public int m_151558_() { return MAX_Y; }
     public int m_5736_() { return SEA_LEVEL; }
     public boolean m_151570_(BlockPos p) { return p.m_123342_() < MIN_Y || p.m_123342_() >= MAX_Y; }
@@ -104,7 +103,6 @@ public abstract class Level implements LevelAccessor {
         return s != null ? s : terrainAt(p.m_123342_());
     }
     @Override public FluidState m_6425_(BlockPos p) { return m_8055_(p).m_60819_(); }
-    public boolean m_46859_(BlockPos p) { return m_8055_(p).m_60795_(); }
     @Override public BlockEntity m_7702_(BlockPos p) {
         BlockEntity be = blockEntities.get(p.m_121878_());
         return be == null || be.m_58901_() ? null : be;

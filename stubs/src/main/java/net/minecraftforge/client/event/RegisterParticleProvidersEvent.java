@@ -9,13 +9,8 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Mod-bus event registering particle providers with the particle engine. */
 public class RegisterParticleProvidersEvent extends Event {
-
     /** Own: posted by ClientModLoading. */
     public RegisterParticleProvidersEvent() {
-    }
-
-    public <T extends ParticleOptions> void registerSpecial(ParticleType<T> type, ParticleProvider<T> provider) {
-        ParticleEngine.registerProvider(type, provider);
     }
 
     public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type,

@@ -46,7 +46,5 @@ public abstract class ViewportEvent extends Event {
         public void setPitch(float pitch) { this.pitch = pitch; }
 
         public float getRoll() { return roll; }
-
-        public void setRoll(float roll) { this.roll = roll; }
     }
 }

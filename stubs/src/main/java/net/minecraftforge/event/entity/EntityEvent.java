@@ -33,13 +33,8 @@ public class EntityEvent extends Event {
             this.oldEyeHeight = defaultEyeHeight;
             this.newEyeHeight = defaultEyeHeight;
         }
-
-        public Pose getPose() { return pose; }
-        public EntityDimensions getOldSize() { return oldSize; }
         public EntityDimensions getNewSize() { return newSize; }
-        public float getOldEyeHeight() { return oldEyeHeight; }
         public float getNewEyeHeight() { return newEyeHeight; }
-        public void setNewEyeHeight(float eyeHeight) { this.newEyeHeight = eyeHeight; }
 
         public void setNewSize(EntityDimensions size) { setNewSize(size, false); }
 

@@ -16,6 +16,4 @@ public class ModConfig {
     }
 
     public Type getType() { return type; }
-    public IConfigSpec<?> getSpec() { return spec; }
-    public String getModId() { return modId; }
 }

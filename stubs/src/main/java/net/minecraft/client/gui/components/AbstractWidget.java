@@ -30,11 +30,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return message;
     }
 
-    /** setMessage */
-    public void m_93666_(Component message) {
-        this.message = message;
-    }
-
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         if (f_93624_) renderWidget(graphics, mouseX, mouseY, partialTick);

@@ -4,7 +4,6 @@ package net.minecraft.client.gui.screens;
 import java.util.ArrayList;
 import java.util.List;
 
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -68,11 +67,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     /** tick */
     public void m_86600_() {
-    }
-
-    /** onClose */
-    public void m_7379_() {
-        if (f_96541_ != null) f_96541_.m_91152_(null);
     }
 
     /** Own (real removed()): the screen is being replaced. */

@@ -57,16 +57,6 @@ public final class ModelPart {
         return p;
     }
 
-    public void m_104227_(float x, float y, float z) {
-        f_104200_ = x;
-        f_104201_ = y;
-        f_104202_ = z;
-    }
-
-    public void m_104301_(PoseStack pose, VertexConsumer out, int light, int overlay) {
-        m_104306_(pose, out, light, overlay, 1F, 1F, 1F, 1F);
-    }
-
     public void m_104306_(PoseStack pose, VertexConsumer out, int light, int overlay,
                           float r, float g, float b, float a) {
         if (!f_104207_ || (cubes.isEmpty() && children.isEmpty())) return;
@@ -85,9 +75,6 @@ public final class ModelPart {
         if (f_233553_ != 1F || f_233554_ != 1F || f_233555_ != 1F)
             pose.m_85841_(f_233553_, f_233554_, f_233555_);
     }
-
-    /** Stand-in: the names of the direct children. */
-    public java.util.Set<String> childNames() { return children.keySet(); }
 
     /** Stand-in: cubes in this part and all parts below it. */
     public int cubeCount() {

@@ -25,7 +25,5 @@ public interface EntityRendererProvider<T extends Entity> {
         }
 
         public EntityRenderDispatcher entityRenderDispatcher() { return dispatcher; }
-
-        public EntityModelSet modelSet() { return models; }
     }
 }

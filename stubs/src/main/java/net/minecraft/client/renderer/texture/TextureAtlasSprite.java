@@ -31,8 +31,6 @@ public class TextureAtlasSprite {
 
     public float m_118412_() { return v1; }
 
-    public ResourceLocation atlasLocation() { return atlas; }
-
     public ResourceLocation name() { return name; }
 
     @Override public String toString() { return "Sprite[" + name + " in " + atlas + "]"; }

@@ -42,7 +42,6 @@ public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListen
     public double m_131505_() { return za; }
     public float m_131506_() { return xRot; }
     public float m_131507_() { return yRot; }
-    public float getYHeadRot() { return yHeadRot; }
 
     @Override public void m_5779_(FriendlyByteBuf buf) {
         buf.m_130130_(id); buf.m_130077_(uuid);

@@ -39,9 +39,6 @@ public class FallingBlockEntity extends Entity {
         return e;
     }
 
-    /** Real getBlockState. */
-    public BlockState m_31980_() { return blockState; }
-
     @Override
     protected void m_8097_() {}
 

@@ -32,8 +32,6 @@ public class ItemEntity extends Entity {
 
     /** Real getItem. */
     public ItemStack m_32055_() { return item; }
-    /** Real setItem. */
-    public void m_32045_(ItemStack stack) { this.item = stack; }
     /** Real setPickUpDelay. */
     public void m_32010_(int ticks) { this.pickupDelay = ticks; }
 

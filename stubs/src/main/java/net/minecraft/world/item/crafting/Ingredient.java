@@ -19,12 +19,6 @@ public class Ingredient implements Predicate<ItemStack> {
 
     private Ingredient(List<Item> items) { this.items = items; }
 
-    public static Ingredient m_43929_(ItemLike... likes) {
-        List<Item> list = new ArrayList<>();
-        for (ItemLike l : likes) list.add(l.m_5456_());
-        return new Ingredient(List.copyOf(list));
-    }
-
     @Override
     public boolean test(@Nullable ItemStack stack) {
         return stack != null && !stack.m_41619_() && items.contains(stack.m_41720_());

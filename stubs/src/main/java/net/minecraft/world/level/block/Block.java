@@ -62,13 +62,6 @@ public class Block extends BlockBehaviour implements ItemLike {
             if (i instanceof BlockItem bi && bi.m_40614_() == this) return i;
         return Items.f_41852_;
     }
-    /** getDescriptionId */
-    public String m_7705_() {
-        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
-        return id == null ? "block.unregistered" : "block." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
-    }
-    /** getName */
-    public MutableComponent m_49954_() { return Component.m_237115_(m_7705_()); }
 
     @Override public String toString() {
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);

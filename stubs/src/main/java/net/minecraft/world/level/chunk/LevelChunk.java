@@ -12,6 +12,4 @@ public class LevelChunk {
 
     /** Own: the level. */
     public Level level() { return level; }
-    public int chunkX() { return x; }
-    public int chunkZ() { return z; }
 }

@@ -26,18 +26,6 @@ public class DimensionDataStorage {
         loaders.put(name, load);
         return t;
     }
-    /** get: cached or saved, else null. */
-    @SuppressWarnings("unchecked")
-    public <T extends SavedData> T m_164858_(Function<CompoundTag, T> load, String name) {
-        T t = (T) cache.get(name);
-        if (t == null && saved.containsKey(name)) {
-            t = load.apply(saved.get(name).m_128469_("data"));
-            cache.put(name, t);
-        }
-        return t;
-    }
-    /** set */
-    public void m_164855_(String name, SavedData data) { cache.put(name, data); }
 
     /** save: writes every dirty instance into its tag {data: ...} and clears its dirty flag. */
     public void m_78151_() {
@@ -49,8 +37,6 @@ public class DimensionDataStorage {
             data.m_77760_(false);
         });
     }
-    /** Own: the saved tag for a name (after a save), or null. */
-    public CompoundTag savedTag(String name) { return saved.get(name); }
 
     /** Own: save the dirty instances, drop the live ones and load each saved one back from its tag (the driver's !save). */
     public void reloadAll() {

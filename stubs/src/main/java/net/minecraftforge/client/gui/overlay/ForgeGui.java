@@ -16,10 +16,6 @@ public class ForgeGui extends Gui {
         super(minecraft);
     }
 
-    public Minecraft getMinecraft() {
-        return minecraft;
-    }
-
     /** Own: draw every registered overlay at the window's scaled size. */
     public void renderOverlays(GuiGraphics graphics, float partialTick) {
         int w = minecraft.m_91268_().m_85445_();

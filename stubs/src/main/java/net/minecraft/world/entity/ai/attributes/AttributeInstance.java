@@ -33,12 +33,6 @@ public class AttributeInstance {
     /** Real getModifier(UUID). */
     public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
 
-    /** Real getModifiers(). */
-    public Set<AttributeModifier> m_22122_() { return new HashSet<>(modifiers.values()); }
-
-    /** Real hasModifier(AttributeModifier). */
-    public boolean m_22109_(AttributeModifier modifier) { return modifiers.containsKey(modifier.m_22209_()); }
-
     /** Real addTransientModifier(AttributeModifier): throws on a duplicate id, as the game does. */
     public void m_22118_(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.m_22209_(), modifier) != null) {
@@ -57,9 +51,6 @@ public class AttributeInstance {
         modifiers.remove(id);
         permanent.remove(id);
     }
-
-    /** Real removeModifier(AttributeModifier). */
-    public void m_22130_(AttributeModifier modifier) { m_22120_(modifier.m_22209_()); }
 
     /** Stand-in: the modifiers that are saved with the entity. */
     public List<AttributeModifier> permanentModifiers() {

@@ -13,16 +13,6 @@ public class AttributeSupplier {
         this.instances = Collections.unmodifiableMap(new LinkedHashMap<>(instances));
     }
 
-    /** Real getValue(Attribute): the base value; an attribute not present is an error. */
-    public double m_22245_(Attribute attribute) {
-        Double v = instances.get(attribute);
-        if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return v;
-    }
-
-    /** Real hasAttribute(Attribute). */
-    public boolean m_22258_(Attribute attribute) { return instances.containsKey(attribute); }
-
     /** Stand-in: the attributes and base values, in the order they were added. */
     public Map<Attribute, Double> values() { return instances; }
 

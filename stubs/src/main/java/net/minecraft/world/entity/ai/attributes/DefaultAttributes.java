@@ -32,10 +32,5 @@ public final class DefaultAttributes {
         return s;
     }
 
-    /** Real hasSupplier(EntityType). */
-    public static boolean m_22301_(EntityType<?> type) {
-        return SUPPLIERS.containsKey(type);
-    }
-
     private DefaultAttributes() {}
 }

@@ -48,9 +48,6 @@ public class LookControl {
         }
     }
 
-    /** Real isLookingAtTarget. */
-    public boolean m_186069_() { return lookAtCooldown > 0; }
-
     protected float rotateTowards(float from, float to, float max) {
         float d = Mth.m_14118_(from, to);
         return from + Math.max(-max, Math.min(max, d));

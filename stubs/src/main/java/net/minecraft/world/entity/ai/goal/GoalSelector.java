@@ -33,15 +33,6 @@ public class GoalSelector {
         goals.add(i, new Entry(priority, goal));
     }
 
-    /** Real removeGoal(Goal). */
-    public void m_25363_(Goal goal) {
-        goals.removeIf(e -> {
-            if (e.goal != goal) return false;
-            if (e.running) stop(e);
-            return true;
-        });
-    }
-
     /** Stand-in: the goals currently running, highest priority first. */
     public List<Goal> running() {
         List<Goal> out = new ArrayList<>();

@@ -43,9 +43,6 @@ public class PathNavigation {
     /** Real isDone. */
     public boolean m_26571_() { return !active; }
 
-    /** Real isInProgress. */
-    public boolean m_26572_() { return active; }
-
     /** Real stop. */
     public void m_26573_() {
         active = false;
@@ -54,9 +51,6 @@ public class PathNavigation {
         f_26494_.m_7910_(0);
         f_26494_.m_6862_(false);
     }
-
-    /** Real setSpeedModifier. */
-    public void m_26517_(double speed) { this.speedModifier = speed; }
 
     /** Real tick: face the target and walk forward; arrive within half a block (or reach for entities). */
     public void m_7638_() {

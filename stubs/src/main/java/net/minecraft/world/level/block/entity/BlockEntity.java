@@ -27,8 +27,6 @@ public abstract class BlockEntity {
     public Level m_58904_() { return f_58857_; }
     /** setLevel */
     public void m_142339_(Level level) { this.f_58857_ = level; }
-    /** hasLevel */
-    public boolean m_58898_() { return f_58857_ != null; }
     /** getBlockPos */
     public BlockPos m_58899_() { return f_58858_; }
     /** getBlockState */
@@ -55,8 +53,6 @@ public abstract class BlockEntity {
 
     /** setChanged: counts the change (the chunk would be saved). */
     public void m_6596_() { changes++; }
-    /** Own: how many times setChanged was called. */
-    public int changeCount() { return changes; }
     /** isRemoved */
     public boolean m_58901_() { return removed; }
     /** setRemoved */
@@ -67,6 +63,4 @@ public abstract class BlockEntity {
         CompoundTag tag = pkt.getTag();
         if (tag != null) m_142466_(tag);
     }
-    /** Forge: the client copy receives its update tag with the chunk. */
-    public void handleUpdateTag(CompoundTag tag) { m_142466_(tag); }
 }

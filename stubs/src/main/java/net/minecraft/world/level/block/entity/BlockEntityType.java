@@ -18,8 +18,6 @@ public class BlockEntityType<T extends BlockEntity> {
 
     /** create */
     public T m_155264_(BlockPos pos, BlockState state) { return factory.m_155267_(pos, state); }
-    /** isValid */
-    public boolean m_155262_(BlockState state) { return validBlocks.contains(state.m_60734_()); }
 
     @Override public String toString() {
         var id = net.minecraftforge.registries.ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(this);

@@ -55,7 +55,6 @@ public abstract class BlockBehaviour {
         public boolean canOcclude() { return canOcclude; }
         public boolean hasCollision() { return hasCollision; }
         public boolean requiresTool() { return requiresTool; }
-        public boolean hasNoLootTable() { return noLootTable; }
         public float destroyTime() { return destroyTime; }
         public float explosionResistance() { return explosionResistance; }
         public int lightEmission(BlockState s) { return lightEmission.applyAsInt(s); }

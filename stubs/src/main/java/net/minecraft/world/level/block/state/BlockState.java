@@ -39,10 +39,6 @@ public class BlockState {
     public boolean m_60815_() { return block.properties().canOcclude(); }
     /** isRedstoneConductor: a full solid cube. */
     public boolean m_60804_(BlockGetter level, BlockPos pos) { return isSolidCube(); }
-    /** getLightEmission */
-    public int m_60791_() { return block.properties().lightEmission(this); }
-    /** getRenderShape */
-    public RenderShape m_60799_() { return block.m_7514_(this); }
 
     /** Own: stops movement and rays (air, liquids and no-collision plants don't). */
     public boolean hasCollision() { return !m_60795_() && !block.properties().isLiquid() && block.properties().hasCollision(); }
@@ -65,8 +61,6 @@ public class BlockState {
         m.put(p, v);
         return block.m_49965_().stateFor(m);
     }
-    /** getValues */
-    public Map<Property<?>, Comparable<?>> m_61148_() { return values; }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override public String toString() {

@@ -45,8 +45,6 @@ public class StateDefinition<O, S> {
     public S any() { return states.get(0); }
     /** Own: all states in order. */
     public List<S> getPossibleStates() { return Collections.unmodifiableList(states); }
-    /** Own: the properties. */
-    public Collection<Property<?>> getProperties() { return properties; }
     /** Own: the block (or other owner). */
     public O getOwner() { return owner; }
     /** Own: the state with exactly these values, or null. */

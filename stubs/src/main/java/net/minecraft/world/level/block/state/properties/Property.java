@@ -19,10 +19,5 @@ public abstract class Property<T extends Comparable<T>> {
     public abstract Collection<T> m_6908_();
     /** getName(value) */
     public abstract String m_6940_(T value);
-    /** getValue(name) */
-    public Optional<T> m_6215_(String s) {
-        for (T v : m_6908_()) if (m_6940_(v).equals(s)) return Optional.of(v);
-        return Optional.empty();
-    }
     @Override public String toString() { return name; }
 }
