@@ -73,6 +73,8 @@ class BossFightTest {
         for (int i = 0; i < 40 && bills().isEmpty(); i++) game.tick(1);
         assertEquals(4, data.stage);
         bill = bills().get(0);
+        assertEquals(0.95 * 2.6, bill.m_20191_().m_82362_(), 1e-4, "his box follows his scale");
+        assertEquals(1.55 * 2.6, bill.m_20191_().m_82376_(), 1e-4);
         game.tick(1);
         assertTrue(Minecraft.OUTPUT.contains("[bossbar] Bill Cipher 1.00"), Minecraft.OUTPUT.toString());
         // Alex stands in the arena as Bill's target; Dev, in creative, is never targeted

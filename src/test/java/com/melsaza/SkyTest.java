@@ -65,7 +65,7 @@ class SkyTest {
         assertTrue(f.verticesWith(WeirdMod.id("textures/misc/bill_face.png")) > 0, f.toString());
         assertEquals(768, f.vertices("position_color"));     // one ring wall, 65 high
         assertEquals(65f, f.bounds.get("position_color")[4] - f.bounds.get("position_color")[1], 0.1f);
-        assertTrue(f.posts.get(0).contains("desaturate"), f.toString());
+        assertTrue(f.posts.get(0).startsWith("melsaza:shaders/post/mindscape.json"), f.toString());
         assertNotEquals(0f, f.camera[0]);
         assertNotEquals(0f, f.camera[1]);
 

@@ -58,13 +58,13 @@ public final class ClientHooks {
         // SkyFx fades a wave out over 110 ticks, so it goes at age 110.
         for (double[] w : ClientState.WAVES) w[3]++;
         ClientState.WAVES.removeIf(w -> w[3] >= 110);
-        // No rate is given: gray moves 0.1 a tick (a full change in 10 ticks), held up by a pulse.
+        // Gray moves 0.1 a tick (a full change in 10 ticks), held up by a pulse.
         ClientState.gray += Mth.m_14036_((ClientState.grayPulse > 0 ? 1f : ClientState.grayTarget)
                 - ClientState.gray, -0.1f, 0.1f);
-        // No rate is given: weird moves 0.01 a tick, so the sky fades in or out over 100 ticks.
+        // Weird moves 0.01 a tick, so the sky fades in or out over 100 ticks.
         ClientState.weird += Mth.m_14036_((ClientState.weirdStage() ? 1f : 0f) - ClientState.weird,
                 -0.01f, 0.01f);
-        // No fall rate is given: the black fade falls at its rise rate. blackHold counts down at
+        // The black fade falls at its rise rate. blackHold counts down at
         // full black and turns negative once the hold is over; blackIn 0 means no fade runs.
         if (ClientState.blackIn > 0) {
             if (ClientState.fadeBlack >= 1f && ClientState.blackHold >= 0) ClientState.blackHold--;
@@ -100,7 +100,7 @@ public final class ClientHooks {
     @SubscribeEvent
     public static void shake(ViewportEvent.ComputeCameraAngles event) {
         if (ClientState.shakeTicks <= 0) return;
-        // No shape is given: yaw and pitch swing up to shakePower degrees on two sines.
+        // Yaw and pitch swing up to shakePower degrees on two sines.
         float t = ClientState.shakeTicks - (float) event.getPartialTick();
         event.setYaw(event.getYaw() + Mth.m_14031_(t * 2.3f) * ClientState.shakePower);
         event.setPitch(event.getPitch() + Mth.m_14089_(t * 2.9f) * ClientState.shakePower);

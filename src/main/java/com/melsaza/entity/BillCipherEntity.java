@@ -227,6 +227,7 @@ public class BillCipherEntity extends Monster {
         this.f_19794_ = true;
         this.f_21364_ = 500;
         this.bar.m_7003_(true).m_7006_(true);
+        this.m_6210_();
     }
 
     /**
