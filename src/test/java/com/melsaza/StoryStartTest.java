@@ -42,7 +42,7 @@ class StoryStartTest {
         game.tick(1);
         assertTrue(Minecraft.OUTPUT.stream().anyMatch(l -> l.startsWith("[chat] Çantanda eski, kırmızı kapaklı bir günlük")),
                 Minecraft.OUTPUT.toString());
-        game.player.respawn();
+        game.input("!respawn");
         assertEquals(2, syncs(game.player, 0));
 
         // a player whose first login comes after stage 0 gets the stage but no journal

@@ -101,7 +101,7 @@ class WavesTest {
         game.tick(300);
         assertEquals(0, d.wave);
         Minecraft.OUTPUT.clear();
-        game.player.respawn();
+        game.input("!respawn");
         game.tick(1);
         assertEquals(1, d.wave);
         assertTrue(Minecraft.OUTPUT.contains("[sound] melsaza:wave_warning"));

@@ -99,6 +99,8 @@ public final class Main {
             case "wear" -> hold(EquipmentSlot.HEAD, w[1], 1);
             case "use" -> use(w.length > 1 && w[1].equalsIgnoreCase("sneak"));
             case "attack" -> attack();
+            case "respawn" -> player.respawn();
+            case "anvil" -> anvil(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1);
             case "click" -> click(String.join(" ", java.util.Arrays.copyOfRange(w, 1, w.length)));
             case "tp" -> player.m_8999_(server.m_129783_(), Double.parseDouble(w[1]), Double.parseDouble(w[2]),
                     Double.parseDouble(w[3]), w.length > 4 ? Float.parseFloat(w[4]) : player.m_146908_(),
@@ -122,6 +124,30 @@ public final class Main {
         if (item == null) throw new IllegalArgumentException("unknown item " + id);
         player.m_8061_(slot, new ItemStack(item, count));
         mc.f_91074_.m_8061_(slot, new ItemStack(item, count));
+    }
+
+    /**
+     * The anvil's part with a material: if the held item agrees to be repaired by it, each unit
+     * restores a quarter of the item's max durability, using only the units that the damage needs.
+     */
+    public void anvil(String id, int count) {
+        ItemStack held = player.m_21205_();
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
+        if (item == null) throw new IllegalArgumentException("unknown item " + id);
+        if (!held.m_41763_() || held.m_41773_() == 0) {
+            System.out.println("[anvil] refused: the held item is not damaged");
+            return;
+        }
+        if (!held.m_41720_().m_6832_(held, new ItemStack(item, count))) {
+            System.out.println("[anvil] refused: " + id + " does not repair " + ForgeRegistries.ITEMS.getKey(held.m_41720_()));
+            return;
+        }
+        int used = 0;
+        for (; used < count && held.m_41773_() > 0; used++) {
+            held.m_41721_(held.m_41773_() - Math.max(1, held.m_41776_() / 4));
+        }
+        System.out.println("[anvil] " + ForgeRegistries.ITEMS.getKey(held.m_41720_()) + " durability "
+                + (held.m_41776_() - held.m_41773_()) + "/" + held.m_41776_() + ", " + used + " " + id + " used");
     }
 
     /** Right-click with the held item: on the block looked at, then (if that passed) in the air; client, then server. */

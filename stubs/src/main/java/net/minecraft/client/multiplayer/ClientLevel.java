@@ -45,7 +45,10 @@ public class ClientLevel extends Level {
     /** Own: one client tick: the server's time, the local player follows its server player, the twins tick. */
     public void tick() {
         setGameTime(serverLevel.m_46467_());
-        if (minecraft.f_91074_ != null) minecraft.f_91074_.followServer();
+        if (minecraft.f_91074_ != null) {
+            minecraft.f_91074_.followServer();
+            minecraft.f_91074_.m_36335_().tick();
+        }
         for (Entity e : new ArrayList<>(allEntities())) {
             if (e == minecraft.f_91074_ || e.m_146910_()) continue;
             e.m_8119_();

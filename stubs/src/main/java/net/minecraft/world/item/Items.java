@@ -23,6 +23,10 @@ public class Items {
     public static final Item zombieSpawnEgg = register("zombie_spawn_egg",
             new SpawnEggItem(net.minecraft.world.entity.EntityType.zombie, 0x00AFAF, 0x799C65, new Item.Properties()));
 
+    /** Stand-in: the player's way to bring a villager into the flat world (petrified villagers, jobs 11 and 13). */
+    public static final Item villagerSpawnEgg = register("villager_spawn_egg",
+            new SpawnEggItem(net.minecraft.world.entity.EntityType.f_20492_, 0x563C33, 0xBD8B72, new Item.Properties()));
+
     private static Item register(String path, Item item) {
         ForgeRegistries.ITEMS.register(new ResourceLocation("minecraft", path), item);
         return item;

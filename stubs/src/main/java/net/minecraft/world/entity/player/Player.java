@@ -11,9 +11,11 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
@@ -66,6 +68,10 @@ public abstract class Player extends LivingEntity {
 
     /** A sound only this player hears; players without a client hear nothing. */
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {}
+
+    /** A standing player's eyes are 1.62 above its feet. */
+    @Override
+    public float m_6431_(Pose pose, EntityDimensions dims) { return 1.62F; }
 
     /** Posts Forge's PlayerTickEvent around the living tick, counts cooldowns, ticks worn armor. */
     @Override
