@@ -17,7 +17,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.AfterEach;
@@ -115,7 +114,12 @@ class DestabilizerTest {
         fire();
         assertEquals(20, shielded.m_21223_());
 
-        assertTrue(destabilizer.m_6832_(new ItemStack(destabilizer), new ItemStack(ModItems.WEIRDNESS_SHARD.get())));
-        assertFalse(destabilizer.m_6832_(new ItemStack(destabilizer), new ItemStack(ModItems.JOURNAL.get())));
+        // At the anvil only a weirdness shard repairs it.
+        int damage = game.player.m_21205_().m_41773_();
+        assertTrue(damage > 0);
+        game.input("!anvil melsaza:journal");
+        assertEquals(damage, game.player.m_21205_().m_41773_());
+        game.input("!anvil melsaza:weirdness_shard");
+        assertEquals(0, game.player.m_21205_().m_41773_());
     }
 }
