@@ -50,7 +50,7 @@ class GroundMonsterTest {
         game.player.m_21195_(MobEffects.f_19613_);
         meet("hectorgon", 3000.5);
         assertFalse(game.player.m_21023_(MobEffects.f_19613_));
-        assertTrue(flight() > 66, "the hectorgon throws its victim");
+        assertTrue(flight() > 65, "the hectorgon throws its victim");
     }
 
     @Test

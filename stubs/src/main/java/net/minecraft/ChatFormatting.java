@@ -1,23 +1,8 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
 package net.minecraft;
 
-/** Chat colours (with their RGB) and format flags. */
+/** The chat colours and format flags the mod uses. */
 public enum ChatFormatting {
-    BLACK('0', 0x000000), DARK_BLUE('1', 0x0000AA), DARK_GREEN('2', 0x00AA00), DARK_AQUA('3', 0x00AAAA),
-    DARK_RED('4', 0xAA0000), DARK_PURPLE('5', 0xAA00AA), GOLD('6', 0xFFAA00), GRAY('7', 0xAAAAAA),
-    DARK_GRAY('8', 0x555555), BLUE('9', 0x5555FF), GREEN('a', 0x55FF55), AQUA('b', 0x55FFFF),
-    RED('c', 0xFF5555), LIGHT_PURPLE('d', 0xFF55FF), YELLOW('e', 0xFFFF55), WHITE('f', 0xFFFFFF),
-    OBFUSCATED('k', null), BOLD('l', null), STRIKETHROUGH('m', null), UNDERLINE('n', null),
-    ITALIC('o', null), RESET('r', null);
-
-    private final char code;
-    private final Integer rgb;
-
-    ChatFormatting(char code, Integer rgb) { this.code = code; this.rgb = rgb; }
-
-    /** Own: the colour as 0xRRGGBB, or null for a format flag. */
-    public Integer colorValue() { return rgb; }
-    /** Own: the legacy § code letter. */
-    public char code() { return code; }
-    @Override public String toString() { return "\u00a7" + code; }
+    GOLD, YELLOW, RED, DARK_RED, AQUA, GRAY, DARK_GRAY, LIGHT_PURPLE, DARK_PURPLE,
+    BOLD, ITALIC, UNDERLINE
 }

@@ -40,7 +40,7 @@ public class MinecraftServer extends BlockableEventLoop<TickTask> {
 
     /** Own: a player joins at spawn with op level 4 and a connection to the client (or none). */
     public ServerPlayer login(String name, Minecraft client) {
-        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        UUID id = UUID.nameUUIDFromBytes(name.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         GameProfile profile = new GameProfile(id, name);
         ServerPlayer p = new ServerPlayer(this, overworld, profile);
         p.setPermissionLevel(4);

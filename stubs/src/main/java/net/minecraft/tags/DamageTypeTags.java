@@ -6,7 +6,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 
-/** Damage type tags the mod asks about; the damage types (C1) add themselves to the ones they belong to. */
+/** Damage type tags the mod asks about; each damage type names the tags it belongs to by their path. */
 public final class DamageTypeTags {
     private DamageTypeTags() { }
 

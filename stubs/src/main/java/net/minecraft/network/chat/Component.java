@@ -27,7 +27,7 @@ public interface Component extends com.mojang.brigadier.Message, FormattedText {
             if (c instanceof MutableComponent m && m.translationKey() != null) o.addProperty("translate", m.translationKey());
             else o.addProperty("text", c instanceof MutableComponent m ? m.ownText() : c.getString());
             Style s = c.m_7383_();
-            if (s.colorValue() != null) o.addProperty("color", String.format("#%06X", s.colorValue()));
+            if (s.colorValue() != null) o.addProperty("color", s.colorValue().name().toLowerCase(java.util.Locale.ROOT));
             if (s.m_131154_()) o.addProperty("bold", true);
             if (s.m_131161_()) o.addProperty("italic", true);
             if (!c.m_7360_().isEmpty()) {

@@ -6,18 +6,18 @@ import net.minecraft.ChatFormatting;
 /** Immutable text style: colour and the format flags (null = inherit). */
 public class Style {
     public static final Style f_131099_ = new Style(null, null, null, null, null, null);
-    private final Integer color;
+    private final ChatFormatting color;
     private final Boolean bold, italic, underlined, strikethrough, obfuscated;
 
-    private Style(Integer color, Boolean bold, Boolean italic, Boolean underlined, Boolean strike, Boolean obf) {
+    private Style(ChatFormatting color, Boolean bold, Boolean italic, Boolean underlined, Boolean strike, Boolean obf) {
         this.color = color; this.bold = bold; this.italic = italic; this.underlined = underlined;
         this.strikethrough = strike; this.obfuscated = obf;
     }
 
     public boolean m_131154_() { return bold == Boolean.TRUE; }
     public boolean m_131161_() { return italic == Boolean.TRUE; }
-    /** Own: colour as 0xRRGGBB or null. */
-    public Integer colorValue() { return color; }
+    /** Own: the colour, or null. */
+    public ChatFormatting colorValue() { return color; }
 
     public Style m_131136_(Boolean b) { return new Style(color, b, italic, underlined, strikethrough, obfuscated); }
     public Style m_131155_(Boolean b) { return new Style(color, bold, b, underlined, strikethrough, obfuscated); }
@@ -27,10 +27,7 @@ public class Style {
             case BOLD -> m_131136_(true);
             case ITALIC -> m_131155_(true);
             case UNDERLINE -> m_131162_(true);
-            case STRIKETHROUGH -> new Style(color, bold, italic, underlined, true, obfuscated);
-            case OBFUSCATED -> new Style(color, bold, italic, underlined, strikethrough, true);
-            case RESET -> f_131099_;
-            default -> new Style(f.colorValue(), bold, italic, underlined, strikethrough, obfuscated);
+            default -> new Style(f, bold, italic, underlined, strikethrough, obfuscated);
         };
     }
     public Style m_131152_(ChatFormatting... fs) {
@@ -52,6 +49,6 @@ public class Style {
     }
     @Override public int hashCode() { return java.util.Objects.hash(color, bold, italic, underlined, strikethrough, obfuscated); }
     @Override public String toString() {
-        return "Style{color=" + (color == null ? null : String.format("#%06X", color)) + ", bold=" + bold + ", italic=" + italic + "}";
+        return "Style{color=" + color + ", bold=" + bold + ", italic=" + italic + "}";
     }
 }

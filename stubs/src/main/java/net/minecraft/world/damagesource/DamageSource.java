@@ -36,9 +36,9 @@ public class DamageSource {
     /** Real type(). */
     public DamageType m_269415_() { return type; }
 
-    /** Real is(TagKey): whether this source's type is in the damage-type tag. */
+    /** Real is(TagKey): whether this source's type is in the damage-type tag (by the tag's path). */
     public boolean m_269533_(TagKey<DamageType> tag) {
-        return tag.contains(type) || type.tags().contains(tag.f_203868_().m_135815_());
+        return type.tags().contains(tag.f_203868_().m_135815_());
     }
 
     @Override

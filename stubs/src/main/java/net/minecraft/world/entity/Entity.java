@@ -361,7 +361,6 @@ public abstract class Entity {
     public ItemEntity m_5552_(ItemStack stack, float yOffset) {
         if (stack.m_41619_() || level.f_46443_) return null;
         ItemEntity item = new ItemEntity(level, m_20185_(), m_20186_() + yOffset, m_20189_(), stack);
-        item.m_32010_(10);
         level.m_7967_(item);
         return item;
     }

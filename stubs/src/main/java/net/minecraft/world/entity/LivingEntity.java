@@ -21,7 +21,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
@@ -44,25 +43,20 @@ import net.minecraftforge.event.entity.living.LivingEvent;
  */
 public abstract class LivingEntity extends Entity {
     private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
-    /** Ground acceleration factor for default friction (0.6 x 0.91 = 0.546). */
-    private static final float GROUND_ACCEL = 0.21600002F / (0.546F * 0.546F * 0.546F);
 
     private final AttributeMap attributes;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     private LivingEntity lastHurtMob;
-    protected Player f_20888_;
-    protected int f_20889_;
     protected boolean f_20890_;
-    protected float f_20898_;
     protected boolean f_20899_;
     private int noJumpDelay;
     private float speed;
     private double walkX, walkZ;
 
     public float f_20883_, f_20884_, f_20885_, f_20886_;
-    public int f_20916_, f_20917_;
+    public int f_20916_;
     public int f_20919_;
     public float f_20900_, f_20901_, f_20902_;
     public boolean f_20911_;
@@ -110,7 +104,6 @@ public abstract class LivingEntity extends Entity {
     public AttributeMap m_21204_() { return attributes; }
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); }
     public double m_21133_(Attribute attribute) { return attributes.m_22181_(attribute); }
-    public int m_21230_() { return (int) Math.floor(attributes.m_22171_(Attributes.f_22284_) ? m_21133_(Attributes.f_22284_) : 0); }
     public float m_6134_() { return 1.0F; }
     public float m_6113_() { return speed; }
     public void m_7910_(float speed) { this.speed = speed; }
@@ -160,61 +153,34 @@ public abstract class LivingEntity extends Entity {
     // ---- damage and death -------------------------------------------------------------------
 
     /**
-     * Real hurt: posts LivingAttackEvent (cancelled = no damage), honours the invulnerable time
-     * (a stronger hit during it deals only the difference), applies armour and resistance,
-     * lowers health, knocks back, and dies at zero.
+     * Real hurt: posts LivingAttackEvent (cancelled = no damage); refused while the last hit's
+     * invulnerable time lasts (10 ticks); otherwise lowers health, starts the hurt time the client
+     * twin shows, and dies at zero.
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().f_46443_ || m_21224_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
-        boolean fullHit = true;
-        if (f_19802_ > 10 && !source.m_269415_().tags().contains("bypasses_invulnerability")) {
-            if (amount <= f_20898_) return false;
-            float extra = amount - f_20898_;
-            f_20898_ = amount;
-            amount = extra;
-            fullHit = false;
-        } else {
-            f_20898_ = amount;
-            f_19802_ = 20;
-            f_20916_ = f_20917_ = 10;
-        }
+        if (f_19802_ > 0 && !source.m_269415_().tags().contains("bypasses_invulnerability")) return false;
+        f_19802_ = 10;
+        f_20916_ = 10;
         m_6475_(source, amount);
-        Entity attacker = source.m_7639_();
-        if (attacker instanceof LivingEntity living) m_6703_(living);
-        if (attacker instanceof Player player) { f_20889_ = 100; f_20888_ = player; }
-        if (fullHit) {
-            m_9236_().m_7605_(this, (byte) 2);
-            f_19864_ = true;
-            if (attacker != null && !source.m_269415_().tags().contains("is_explosion")) {
-                double dx = attacker.m_20185_() - m_20185_(), dz = attacker.m_20189_() - m_20189_();
-                if (dx * dx + dz * dz < 1.0E-4) { dx = (Math.random() - Math.random()) * 0.01; dz = (Math.random() - Math.random()) * 0.01; }
-                m_147240_(0.4, dx, dz);
-            }
-        }
+        if (source.m_7639_() instanceof LivingEntity living) m_6703_(living);
+        m_9236_().m_7605_(this, (byte) 2);
         if (m_21224_()) {
             SoundEvent death = m_5592_();
             if (death != null) m_5496_(death, m_6121_(), m_6100_());
             m_6667_(source);
-        } else if (fullHit) {
+        } else {
             SoundEvent hurt = m_7975_(source);
             if (hurt != null) m_5496_(hurt, m_6121_(), m_6100_());
         }
         return true;
     }
 
-    /** Real actuallyHurt: armour and resistance reduce the damage, then health drops. */
+    /** Real actuallyHurt: health drops by the amount. */
     protected void m_6475_(DamageSource source, float amount) {
-        if (!source.m_269415_().tags().contains("bypasses_armor")) {
-            float armor = m_21230_();
-            float toughness = attributes.m_22171_(Attributes.f_22285_) ? (float) m_21133_(Attributes.f_22285_) : 0;
-            float f = Math.min(20.0F, Math.max(armor / 5.0F, armor - amount / (2.0F + toughness / 4.0F)));
-            amount = amount * (1.0F - f / 25.0F);
-        }
-        MobEffectInstance res = m_21124_(MobEffects.f_19606_);
-        if (res != null) amount = Math.max(amount * (1.0F - (res.m_19564_() + 1) * 0.2F), 0.0F);
-        if (amount != 0.0F) m_21153_(m_21223_() - amount);
+        m_21153_(m_21223_() - amount);
     }
 
     /** Real knockback(double, double, double): pushed away from (x, z), less with knockback resistance. */
@@ -243,9 +209,9 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** Real dropAllDeathLoot: the subclass's custom loot, then experience if a player was involved. */
+    /** Real dropAllDeathLoot: the subclass's custom loot, then experience if a player dealt the blow. */
     protected void m_6668_(DamageSource source) {
-        boolean recentlyHit = f_20889_ > 0;
+        boolean recentlyHit = source.m_7639_() instanceof Player;
         m_7472_(source, 0, recentlyHit);
         if (recentlyHit && m_9236_() instanceof ServerLevel sl) {
             int xp = m_213860_();
@@ -273,7 +239,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_7822_(byte event) {
         switch (event) {
-            case 2 -> { f_20916_ = f_20917_ = 10; f_20898_ = 0; }
+            case 2 -> f_20916_ = 10;
             case 3 -> { m_21153_(0.0F); f_20890_ = true; }
             default -> super.m_7822_(event);
         }
@@ -340,7 +306,6 @@ public abstract class LivingEntity extends Entity {
         super.m_6075_();
         if (f_20916_ > 0) f_20916_--;
         if (f_19802_ > 0) f_19802_--;
-        if (f_20889_ > 0) { if (--f_20889_ == 0) f_20888_ = null; }
         if (lastHurtByMob != null && (!lastHurtByMob.m_6084_() || f_19797_ - lastHurtByMobTimestamp > 100)) lastHurtByMob = null;
         if (m_21224_()) m_6153_();
         m_21217_();
@@ -397,7 +362,7 @@ public abstract class LivingEntity extends Entity {
 
     protected void m_6140_() {}
 
-    /** Real jumpFromGround: upward push (0.42, more with jump boost), then Forge LivingJumpEvent. */
+    /** Real jumpFromGround: upward push (0.42), then Forge LivingJumpEvent. */
     protected void m_6135_() {
         Vec3 v = m_20184_();
         m_20334_(v.f_82479_, 0.42, v.f_82481_);
@@ -406,13 +371,13 @@ public abstract class LivingEntity extends Entity {
     }
 
     /**
-     * Real travel: accelerates along the input in the facing direction (ground or air
-     * acceleration), moves, then applies gravity (0.08; slow falling 0.01; levitation lifts)
-     * and drag (0.98 vertical; 0.546 on ground, 0.91 in air horizontally).
+     * Real travel: the input pushes along the facing (by the movement speed on the ground, a
+     * little in the air), the entity moves, then gravity (0.08) pulls it and drag slows it (0.98;
+     * sideways 0.91 in the air, half on the ground).
      */
     public void m_7023_(Vec3 input) {
         boolean ground = m_20096_();
-        float accel = ground ? m_6113_() * GROUND_ACCEL : 0.02F;
+        float accel = ground ? m_6113_() : 0.02F;
         double len = input.m_82556_();
         if (len > 1.0E-7) {
             Vec3 in = (len > 1.0 ? input.m_82541_() : input).m_82490_(accel);
@@ -423,15 +388,9 @@ public abstract class LivingEntity extends Entity {
         m_6478_(MoverType.SELF, m_20184_());
         f_267362_.m_267566_((float) Math.min(1.0, Math.sqrt((m_20185_() - ox) * (m_20185_() - ox) + (m_20189_() - oz) * (m_20189_() - oz)) * 4.0), 0.4F);
         Vec3 v = m_20184_();
-        double vy = v.f_82480_;
-        MobEffectInstance lev = m_21124_(MobEffects.f_19620_);
-        if (lev != null) {
-            vy += (0.05 * (lev.m_19564_() + 1) - vy) * 0.2;
-        } else if (!m_20068_()) {
-            vy -= (vy <= 0 && m_21023_(MobEffects.f_19591_)) ? 0.01 : 0.08;
-        }
-        float friction = ground ? 0.546F : 0.91F;
-        m_20334_(v.f_82479_ * friction, vy * 0.98, v.f_82481_ * friction);
+        double vy = m_20068_() ? v.f_82480_ : v.f_82480_ - 0.08;
+        double drag = ground ? 0.5 : 0.91;
+        m_20334_(v.f_82479_ * drag, vy * 0.98, v.f_82481_ * drag);
         // the body turns toward where the entity faces
         f_20883_ = f_20883_ + net.minecraft.util.Mth.m_14177_(m_146908_() - f_20883_) * 0.3F;
     }
@@ -467,9 +426,8 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean m_142535_(float distance, float multiplier, DamageSource source) {
-        MobEffectInstance jump = m_21124_(MobEffects.f_19603_);
-        float d = distance - 3.0F - (jump == null ? 0.0F : jump.m_19564_() + 1);
-        if (d <= 0 || m_21023_(MobEffects.f_19591_)) return false;
+        float d = distance - 3.0F;
+        if (d <= 0) return false;
         m_6469_(source, (float) Math.ceil(d * multiplier));
         return true;
     }

@@ -92,7 +92,6 @@ public abstract class Mob extends LivingEntity {
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
     public boolean m_21525_() { return noAi; }
     public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }
-    public int m_21216_() { return noActionTime; }
 
     public LivingEntity m_5448_() { return target; }
     public void m_6710_(LivingEntity target) { this.target = target; }

@@ -281,7 +281,10 @@ public abstract class Level implements LevelAccessor {
     /** broadcastEntityEvent: the server sends it to the client copies (ServerLevel). */
     public void m_7605_(Entity e, byte event) { }
 
-    /** explode: hurts and pushes entities within twice the radius; with NONE no block breaks. */
+    /**
+     * explode: hurts and pushes entities within twice the radius (the reach); the damage falls
+     * from 4 x the reach at the centre to none at the edge. With NONE no block breaks.
+     */
     public Explosion m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
         Explosion ex = new Explosion(this, source, x, y, z, radius);
         if (f_46443_) return ex;
@@ -294,7 +297,7 @@ public abstract class Level implements LevelAccessor {
             Vec3 away = new Vec3(e.m_20185_() - x, e.m_20188_() - y, e.m_20189_() - z);
             if (away.m_82553_() == 0) continue;
             double impact = 1.0 - dist;
-            float damage = (float) ((impact * impact + impact) / 2.0 * 7.0 * reach + 1.0);
+            float damage = (float) (impact * reach * 4.0);
             if (e.m_6469_(e.m_269291_().m_269093_(ex), damage)) ex.hitEntities().add(e);
             e.m_20256_(e.m_20184_().m_82549_(away.m_82541_().m_82490_(impact)));
         }

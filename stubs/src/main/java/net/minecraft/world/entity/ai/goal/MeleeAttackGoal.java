@@ -76,8 +76,9 @@ public class MeleeAttackGoal extends Goal {
         }
     }
 
-    /** Real getAttackReachSqr: (2 x own width)^2 + target width. */
+    /** Real getAttackReachSqr: in reach up to its own width plus the target's (squared). */
     protected double m_6639_(LivingEntity target) {
-        return f_25540_.m_20205_() * 2.0F * f_25540_.m_20205_() * 2.0F + target.m_20205_();
+        double reach = f_25540_.m_20205_() + target.m_20205_();
+        return reach * reach;
     }
 }

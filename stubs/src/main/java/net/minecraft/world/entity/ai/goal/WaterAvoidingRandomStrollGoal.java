@@ -7,7 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.levelgen.Heightmap;
 
-/** Now and then (1 in 120 ticks) walks to a random dry surface spot within 10 blocks. */
+/** Now and then (1 in 100 ticks) walks to a random dry surface spot within 8 blocks. */
 public class WaterAvoidingRandomStrollGoal extends Goal {
     protected final PathfinderMob f_25725_;
     protected final double f_25729_;
@@ -21,17 +21,13 @@ public class WaterAvoidingRandomStrollGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        if (f_25725_.m_21216_() >= 100 || f_25725_.m_217043_().m_188503_(m_186073_(120)) != 0) return false;
-        for (int tries = 0; tries < 10; tries++) {
-            int x = f_25725_.m_20183_().m_123341_() + f_25725_.m_217043_().m_188503_(21) - 10;
-            int z = f_25725_.m_20183_().m_123343_() + f_25725_.m_217043_().m_188503_(21) - 10;
-            BlockPos top = f_25725_.m_9236_().m_5452_(Heightmap.Types.MOTION_BLOCKING, new BlockPos(x, 0, z));
-            if (Math.abs(top.m_123342_() - f_25725_.m_20186_()) > 7) continue;
-            if (!f_25725_.m_9236_().m_6425_(top.m_7495_()).m_76178_()) continue;
-            wantedX = x + 0.5; wantedY = top.m_123342_(); wantedZ = z + 0.5;
-            return true;
-        }
-        return false;
+        if (f_25725_.m_217043_().m_188503_(100) != 0) return false;
+        int x = f_25725_.m_20183_().m_123341_() + f_25725_.m_217043_().m_188503_(17) - 8;
+        int z = f_25725_.m_20183_().m_123343_() + f_25725_.m_217043_().m_188503_(17) - 8;
+        BlockPos top = f_25725_.m_9236_().m_5452_(Heightmap.Types.MOTION_BLOCKING, new BlockPos(x, 0, z));
+        if (!f_25725_.m_9236_().m_6425_(top.m_7495_()).m_76178_()) return false;
+        wantedX = x + 0.5; wantedY = top.m_123342_(); wantedZ = z + 0.5;
+        return true;
     }
 
     @Override
