@@ -17,7 +17,5 @@ public enum ChatFormatting {
 
     /** Own: the colour as 0xRRGGBB, or null for a format flag. */
     public Integer colorValue() { return rgb; }
-    /** Own: the legacy § code letter. */
-    public char code() { return code; }
     @Override public String toString() { return "\u00a7" + code; }
 }

@@ -36,10 +36,6 @@ public class CommandDispatcher<S> {
 
     public ParseResults<S> parse(String command, S source) { return new ParseResults<>(command, source); }
 
-    public int execute(ParseResults<S> parse) throws CommandSyntaxException {
-        return execute(parse.getInput(), parse.getSource());
-    }
-
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);
         Map<String, Object> arguments = new LinkedHashMap<>();
@@ -51,7 +47,7 @@ public class CommandDispatcher<S> {
         if (node == root || node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input + "<--[HERE]");
         }
-        return node.getCommand().run(new CommandContext<>(source, input, arguments));
+        return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 
     /** Completions for the last (possibly empty) word of the line, from the nodes the source may use. */
@@ -69,7 +65,7 @@ public class CommandDispatcher<S> {
                 if (reader.getCursor() >= start) break;
                 node = step(node, reader, source, arguments);
             }
-            CommandContext<S> context = new CommandContext<>(source, input, arguments);
+            CommandContext<S> context = new CommandContext<>(source, arguments);
             for (CommandNode<S> child : node.getChildren()) {
                 if (!child.canUse(source)) continue;
                 for (Suggestion s : child.listSuggestions(context, new SuggestionsBuilder(input, start)).join().getList()) {

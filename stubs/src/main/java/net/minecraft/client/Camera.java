@@ -12,13 +12,11 @@ public class Camera {
     private float xRot;
     private float yRot;
     private Entity entity;
-    private boolean initialized;
     private final Quaternionf rotation = new Quaternionf();
 
     /** Places the camera at the entity's eyes (interpolated by partialTick) looking its way. */
     public void setup(Entity entity, float partialTick) {
         this.entity = entity;
-        this.initialized = true;
         Vec3 p = entity.m_20318_(partialTick);
         this.position = new Vec3(p.f_82479_, p.f_82480_ + entity.m_20192_(), p.f_82481_);
         setAnglesInternal(entity.m_146908_(), entity.m_146909_());

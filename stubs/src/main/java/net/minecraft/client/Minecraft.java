@@ -19,7 +19,6 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
-import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.renderer.texture.TextureManager;
@@ -74,7 +73,6 @@ public class Minecraft {
     private ClientPacketListener connection;
     // nullable
     private Entity cameraEntity;
-    private long ticks;
 
     /** Own: makes the single client. */
     public Minecraft() {
@@ -107,7 +105,7 @@ public class Minecraft {
             Packet<ClientGamePacketListener> packet = be.m_58483_();
             if (packet != null) packet.m_5797_(connection);
         }
-        this.f_91074_ = new LocalPlayer(this, f_91073_, serverPlayer);
+        this.f_91074_ = new LocalPlayer(f_91073_, serverPlayer);
         f_91073_.addEntity(f_91074_);
     }
 
@@ -134,7 +132,6 @@ public class Minecraft {
         }
         musicManager.tick();
         soundManager.tick();
-        ticks++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
@@ -214,10 +211,4 @@ public class Minecraft {
     public void setCameraEntity(Entity entity) {
         this.cameraEntity = entity;
     }
-
-    /** Own: the HUD. */
-    public ForgeGui gui() { return gui; }
-
-    /** Own: client ticks run so far. */
-    public long ticks() { return ticks; }
 }

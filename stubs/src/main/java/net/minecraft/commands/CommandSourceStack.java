@@ -38,7 +38,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     }
 
     /** hasPermission */
-    @Override
     public boolean m_6761_(int level) { return permissionLevel >= level; }
 
     /** getPlayer: null for the console. */
@@ -46,8 +45,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
     /** getServer */
     public MinecraftServer m_81377_() { return server; }
-
-    public String getName() { return name; }
 
     /** sendSuccess */
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) {

@@ -7,11 +7,8 @@ import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 
-/** A command source that can be asked for its permission level; helpers that offer completions. */
+/** Helpers that offer completions. */
 public interface SharedSuggestionProvider {
-    /** hasPermission */
-    boolean m_6761_(int level);
-
     /** suggest: offers each string that starts with the word typed so far. */
     static CompletableFuture<Suggestions> m_82967_(String[] strings, SuggestionsBuilder builder) {
         String typed = builder.getRemaining().toLowerCase(Locale.ROOT);

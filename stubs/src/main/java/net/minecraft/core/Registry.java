@@ -1,12 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
 package net.minecraft.core;
 
-import net.minecraft.resources.ResourceLocation;
-
 /** The stand-in's registries live in Forge's IForgeRegistry; this interface only types the registry keys. */
 public interface Registry<T> {
-    /** getKey */
-    ResourceLocation m_7981_(T value);
-    /** get */
-    T m_7745_(ResourceLocation id);
 }

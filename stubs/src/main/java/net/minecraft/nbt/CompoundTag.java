@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /** Named tags. Getters return 0 / "" / empty values for missing or mistyped keys, as the game does. */
@@ -14,11 +13,9 @@ public class CompoundTag implements Tag {
 
     public Tag m_128365_(String k, Tag v) { return tags.put(k, v); }
     public void m_128344_(String k, byte v) { tags.put(k, ByteTag.m_128266_(v)); }
-    public void m_128376_(String k, short v) { tags.put(k, ShortTag.valueOf(v)); }
     public void m_128405_(String k, int v) { tags.put(k, IntTag.m_128679_(v)); }
     public void m_128356_(String k, long v) { tags.put(k, LongTag.m_128882_(v)); }
     public void m_128350_(String k, float v) { tags.put(k, FloatTag.m_128566_(v)); }
-    public void m_128347_(String k, double v) { tags.put(k, DoubleTag.m_128500_(v)); }
     public void m_128359_(String k, String v) { tags.put(k, StringTag.m_129297_(v)); }
     public void m_128379_(String k, boolean v) { m_128344_(k, (byte) (v ? 1 : 0)); }
     public void m_128385_(String k, int[] v) { tags.put(k, new IntArrayTag(v)); }
@@ -32,11 +29,9 @@ public class CompoundTag implements Tag {
     }
     private NumericTag num(String k) { return tags.get(k) instanceof NumericTag n ? n : null; }
     public byte m_128445_(String k) { NumericTag n = num(k); return n == null ? 0 : n.m_7063_(); }
-    public short m_128448_(String k) { NumericTag n = num(k); return n == null ? 0 : n.m_7053_(); }
     public int m_128451_(String k) { NumericTag n = num(k); return n == null ? 0 : n.m_7047_(); }
     public long m_128454_(String k) { NumericTag n = num(k); return n == null ? 0 : n.m_7046_(); }
     public float m_128457_(String k) { NumericTag n = num(k); return n == null ? 0 : n.m_7057_(); }
-    public double m_128459_(String k) { NumericTag n = num(k); return n == null ? 0 : n.m_7061_(); }
     public boolean m_128471_(String k) { return m_128445_(k) != 0; }
     public String m_128461_(String k) { return tags.get(k) instanceof StringTag s ? s.m_7916_() : ""; }
     public int[] m_128465_(String k) { return tags.get(k) instanceof IntArrayTag t ? t.m_128648_() : new int[0]; }
@@ -49,24 +44,14 @@ public class CompoundTag implements Tag {
     public boolean m_128403_(String k) { return tags.get(k) instanceof IntArrayTag t && t.m_128648_().length == 4; }
     public UUID m_128342_(String k) { return NbtUtils.m_129233_(tags.get(k)); }
     public void m_128473_(String k) { tags.remove(k); }
-    public Set<String> m_128431_() { return tags.keySet(); }
     public boolean m_128456_() { return tags.isEmpty(); }
-    /** merge: copies the other's entries in (compounds merge recursively). */
-    public CompoundTag m_128391_(CompoundTag o) {
-        for (Map.Entry<String, Tag> e : o.tags.entrySet()) {
-            if (e.getValue() instanceof CompoundTag oc && tags.get(e.getKey()) instanceof CompoundTag mine) mine.m_128391_(oc);
-            else tags.put(e.getKey(), e.getValue().m_6426_());
-        }
-        return this;
-    }
-
     @Override public byte m_7060_() { return 10; }
     @Override public CompoundTag m_6426_() {
         CompoundTag c = new CompoundTag();
         tags.forEach((k, v) -> c.tags.put(k, v.m_6426_()));
         return c;
     }
-    @Override public String m_7916_() { return tags.toString(); }
+    public String m_7916_() { return tags.toString(); }
     @Override public String toString() { return m_7916_(); }
     @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
     @Override public int hashCode() { return tags.hashCode(); }

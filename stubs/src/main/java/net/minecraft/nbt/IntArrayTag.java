@@ -12,7 +12,7 @@ public class IntArrayTag implements Tag {
 
     @Override public byte m_7060_() { return 11; }
     @Override public Tag m_6426_() { return new IntArrayTag(data.clone()); }
-    @Override public String m_7916_() { return Arrays.toString(data); }
+    public String m_7916_() { return Arrays.toString(data); }
     @Override public String toString() { return m_7916_(); }
     @Override public boolean equals(Object o) { return o instanceof IntArrayTag t && Arrays.equals(t.data, data); }
     @Override public int hashCode() { return Arrays.hashCode(data); }

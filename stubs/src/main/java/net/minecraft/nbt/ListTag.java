@@ -28,6 +28,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         for (Tag t : list) copy.add(t.m_6426_());
         return copy;
     }
-    @Override public String m_7916_() { return list.toString(); }
+    public String m_7916_() { return list.toString(); }
     @Override public String toString() { return m_7916_(); }
 }

@@ -10,7 +10,7 @@ public class StringTag implements Tag {
 
     @Override public byte m_7060_() { return 8; }
     @Override public Tag m_6426_() { return this; }
-    @Override public String m_7916_() { return data; }
+    public String m_7916_() { return data; }
     @Override public String toString() { return '"' + data + '"'; }
     @Override public boolean equals(Object o) { return o instanceof StringTag s && s.data.equals(data); }
     @Override public int hashCode() { return data.hashCode(); }

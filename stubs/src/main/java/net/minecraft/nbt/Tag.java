@@ -7,6 +7,4 @@ public interface Tag {
     byte m_7060_();
     /** copy (deep) */
     Tag m_6426_();
-    /** getAsString */
-    String m_7916_();
 }

@@ -4,12 +4,10 @@ package net.minecraft.network;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufAllocator;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
-import net.minecraft.core.BlockPos;
 
 /**
  * The game's packet buffer: a ByteBuf that passes every ByteBuf call to the buffer it wraps, plus
- * the game's VarInt, string, position and UUID codecs. (The wrapped calls below are generated
+ * the game's VarInt and string codecs. (The wrapped calls below are generated
  * one-line delegations.)
  */
 public class FriendlyByteBuf extends ByteBuf {
@@ -43,8 +41,6 @@ public class FriendlyByteBuf extends ByteBuf {
         writeBytes(bytes);
         return this;
     }
-    /** writeUtf */
-    public FriendlyByteBuf m_130070_(String s) { return m_130072_(s, 32767); }
     /** readUtf with a maximum length in characters */
     public String m_130136_(int maxLength) {
         int len = m_130242_();
@@ -55,10 +51,6 @@ public class FriendlyByteBuf extends ByteBuf {
         if (s.length() > maxLength) throw new IllegalStateException("The received string length is longer than maximum allowed (" + s.length() + " > " + maxLength + ")");
         return s;
     }
-    /** writeBlockPos (packed long) */
-    public FriendlyByteBuf m_130064_(BlockPos p) { writeLong(p.m_121878_()); return this; }
-    /** writeUUID */
-    public FriendlyByteBuf m_130077_(UUID id) { writeLong(id.getMostSignificantBits()); writeLong(id.getLeastSignificantBits()); return this; }
     @Override public int capacity() { return source.capacity(); }
     @Override public ByteBuf capacity(int a0) { ByteBuf r = source.capacity(a0); return r == source ? this : r; }
     @Override public int maxCapacity() { return source.maxCapacity(); }

@@ -9,8 +9,6 @@ public interface RandomSource {
     static RandomSource m_216335_(long seed) { return new LegacyRandomSource(seed); }
 
     RandomSource m_213769_();
-    void m_188584_(long seed);
-    int m_188502_();
     int m_188503_(int bound);
     long m_188505_();
     boolean m_188499_();

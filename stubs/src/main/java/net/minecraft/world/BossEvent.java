@@ -5,19 +5,15 @@ import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
 
-/** A boss bar: name, progress 0..1, colour, overlay and flags. */
+/** A boss bar: name, progress 0..1 and colour (overlay and flags are not kept). */
 public abstract class BossEvent {
     protected Component name;
     protected float progress;
     protected BossBarColor color;
-    protected BossBarOverlay overlay;
-    protected boolean darkenScreen;
-    protected boolean playBossMusic;
 
     public BossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
         this.name = name;
         this.color = color;
-        this.overlay = overlay;
         this.progress = 1.0F;
     }
 
@@ -25,11 +21,11 @@ public abstract class BossEvent {
 
     public void m_6451_(BossBarColor color) { this.color = color; }
 
-    public BossEvent m_7003_(boolean darken) { this.darkenScreen = darken; return this; }
+    public BossEvent m_7003_(boolean darken) { return this; }
 
-    public BossEvent m_7006_(boolean music) { this.playBossMusic = music; return this; }
+    public BossEvent m_7006_(boolean music) { return this; }
 
-    public enum BossBarColor { PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE }
+    public enum BossBarColor { PINK, RED, YELLOW, PURPLE }
 
-    public enum BossBarOverlay { PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20 }
+    public enum BossBarOverlay { NOTCHED_6, NOTCHED_10 }
 }

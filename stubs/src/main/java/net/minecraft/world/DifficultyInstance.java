@@ -3,8 +3,6 @@ package net.minecraft.world;
 
 /** The local difficulty at a place (the stand-in world is always on normal difficulty). */
 public class DifficultyInstance {
-    private final float effective;
-
-    /** Own: a difficulty with this effective value (normal difficulty is 2). */
-    public DifficultyInstance(float effective) { this.effective = effective; }
+    /** Own: a difficulty with this effective value (normal difficulty is 2; not kept). */
+    public DifficultyInstance(float effective) {}
 }

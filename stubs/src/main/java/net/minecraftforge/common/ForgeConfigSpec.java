@@ -8,7 +8,7 @@ import java.util.function.Supplier;
 import net.minecraftforge.fml.config.IConfigSpec;
 
 /**
- * A mod config: values at dotted paths with comments, defaults and ranges. Values can be read
+ * A mod config: values at dotted paths with defaults and ranges (comments are not kept). Values can be read
  * once the spec is registered (ModLoadingContext.registerConfig loads it at its defaults).
  */
 public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
@@ -26,17 +26,11 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         loaded = true;
     }
 
-    public boolean isLoaded() { return loaded; }
-
-    public List<ConfigValue<?>> getValues() { return values; }
-
     public static class Builder {
         private final List<String> path = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private String comment = "";
 
         public Builder comment(String comment) {
-            this.comment = comment;
             return this;
         }
 
@@ -52,15 +46,15 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            return add(new BooleanValue(at(name), comment, defaultValue));
+            return add(new BooleanValue(at(name), defaultValue));
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return add(new IntValue(at(name), comment, range(defaultValue, min, max)));
+            return add(new IntValue(at(name), range(defaultValue, min, max)));
         }
 
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            return add(new DoubleValue(at(name), comment, range(defaultValue, min, max)));
+            return add(new DoubleValue(at(name), range(defaultValue, min, max)));
         }
 
         public ForgeConfigSpec build() {
@@ -86,21 +80,18 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
                 if (v.getPath().equals(value.getPath())) throw new IllegalArgumentException("Duplicate config path " + value.getPath());
             }
             values.add(value);
-            comment = "";
             return value;
         }
     }
 
     public static class ConfigValue<T> implements Supplier<T> {
         private final List<String> path;
-        private final String comment;
         private final T defaultValue;
         private T value;
         private ForgeConfigSpec spec;
 
-        ConfigValue(List<String> path, String comment, T defaultValue) {
+        ConfigValue(List<String> path, T defaultValue) {
             this.path = path;
-            this.comment = comment;
             this.defaultValue = defaultValue;
         }
 
@@ -118,14 +109,14 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(List<String> path, String comment, Boolean defaultValue) { super(path, comment, defaultValue); }
+        BooleanValue(List<String> path, Boolean defaultValue) { super(path, defaultValue); }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(List<String> path, String comment, Integer defaultValue) { super(path, comment, defaultValue); }
+        IntValue(List<String> path, Integer defaultValue) { super(path, defaultValue); }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(List<String> path, String comment, Double defaultValue) { super(path, comment, defaultValue); }
+        DoubleValue(List<String> path, Double defaultValue) { super(path, defaultValue); }
     }
 }

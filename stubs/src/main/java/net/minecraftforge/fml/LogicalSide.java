@@ -3,7 +3,5 @@ package net.minecraftforge.fml;
 
 /** Which logical side an event comes from. */
 public enum LogicalSide {
-    CLIENT, SERVER;
-
-    public boolean isClient() { return this == CLIENT; }
+    CLIENT, SERVER
 }

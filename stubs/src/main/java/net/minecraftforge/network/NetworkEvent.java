@@ -8,23 +8,18 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Network events; {@link Context} is what a message consumer receives. */
 public class NetworkEvent extends Event {
-    /** The receiving side of one message: its direction and, to the server, the sending player. */
+    /** The receiving side of one message: to the server, the sending player. */
     public static class Context {
-        private final NetworkDirection direction;
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
-        public Context(NetworkDirection direction, ServerPlayer sender) {
-            this.direction = direction;
+        public Context(ServerPlayer sender) {
             this.sender = sender;
         }
-
-        public NetworkDirection getDirection() { return direction; }
 
         /** The player who sent a PLAY_TO_SERVER message; null on the client. */
         public ServerPlayer getSender() { return sender; }
 
-        public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
+        public void setPacketHandled(boolean packetHandled) {}
 
         /** Consumers already run on the main thread, so the work runs now. */
         public CompletableFuture<Void> enqueueWork(Runnable work) {

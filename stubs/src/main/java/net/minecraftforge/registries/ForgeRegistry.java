@@ -18,8 +18,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     public ForgeRegistry(String name) { this.name = name; }
 
-    public String getName() { return name; }
-
     @Override
     public void register(ResourceLocation key, V value) {
         if (value == null) throw new NullPointerException("Null value for " + key + " in registry " + name);
@@ -31,7 +29,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         byValue.put(value, key);
     }
 
-    @Override public boolean containsKey(ResourceLocation key) { return byId.containsKey(key); }
     @Override public V getValue(ResourceLocation key) { return byId.get(key); }
     @Override public ResourceLocation getKey(V value) { return byValue.get(value); }
     @Override public Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(byId.keySet()); }

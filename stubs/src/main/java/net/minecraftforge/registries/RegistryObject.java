@@ -20,8 +20,6 @@ public final class RegistryObject<T> implements Supplier<T> {
 
     public ResourceLocation getId() { return id; }
 
-    public boolean isPresent() { return value != null; }
-
     void fill(T value) { this.value = value; }
 
     @Override public String toString() { return "RegistryObject[" + id + "]"; }

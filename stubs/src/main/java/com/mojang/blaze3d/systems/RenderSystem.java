@@ -9,36 +9,30 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 
-/** Render state only: nothing reaches a GPU. Draw calls read the shader and texture from here. */
+/** Render state only: nothing reaches a GPU. Draw calls read the shader and texture from here; blend, depth and cull settings are not kept. */
 public class RenderSystem {
-    private static boolean blend, depthTest, depthMask = true, cull = true;
-    private static int srcFactor = GlStateManager.SourceFactor.ONE.value, dstFactor = GlStateManager.DestFactor.ZERO.value;
     private static ShaderInstance shader;
     private static final ResourceLocation[] textures = new ResourceLocation[12];
-    private static int textureMatrixResets;
 
-    public static void enableBlend() { blend = true; }
+    public static void enableBlend() {}
 
-    public static void disableBlend() { blend = false; }
+    public static void disableBlend() {}
 
     public static void defaultBlendFunc() {
         blendFunc(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA);
     }
 
-    public static void blendFunc(GlStateManager.SourceFactor src, GlStateManager.DestFactor dst) {
-        srcFactor = src.value;
-        dstFactor = dst.value;
-    }
+    public static void blendFunc(GlStateManager.SourceFactor src, GlStateManager.DestFactor dst) {}
 
-    public static void enableDepthTest() { depthTest = true; }
+    public static void enableDepthTest() {}
 
-    public static void disableDepthTest() { depthTest = false; }
+    public static void disableDepthTest() {}
 
-    public static void depthMask(boolean write) { depthMask = write; }
+    public static void depthMask(boolean write) {}
 
-    public static void enableCull() { cull = true; }
+    public static void enableCull() {}
 
-    public static void disableCull() { cull = false; }
+    public static void disableCull() {}
 
     public static void setShader(Supplier<ShaderInstance> supplier) { shader = supplier.get(); }
 
@@ -52,7 +46,7 @@ public class RenderSystem {
         if (mc != null && texture != null) mc.m_91097_().m_118506_(texture);
     }
 
-    public static void resetTextureMatrix() { textureMatrixResets++; }
+    public static void resetTextureMatrix() {}
 
     // ---- stand-in state views (no GPU to ask) ----
     public static ResourceLocation shaderTextureLocation(int unit) { return textures[unit]; }

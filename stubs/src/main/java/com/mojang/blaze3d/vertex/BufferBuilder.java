@@ -3,12 +3,11 @@ package com.mojang.blaze3d.vertex;
 
 /**
  * Collects vertices between begin and the end of the batch. Nothing is uploaded: the builder only
- * counts finished vertices (at endVertex) and remembers the mode and format of the batch.
+ * counts finished vertices (at endVertex) and remembers the mode of the batch.
  */
 public class BufferBuilder implements VertexConsumer {
     private boolean building;
     private VertexFormat.Mode mode;
-    private VertexFormat format;
     private int vertices;
     private final float[] bounds = new float[6];
 
@@ -18,7 +17,6 @@ public class BufferBuilder implements VertexConsumer {
         if (building) throw new IllegalStateException("Already building!");
         this.building = true;
         this.mode = mode;
-        this.format = format;
         this.vertices = 0;
         java.util.Arrays.fill(bounds, 0, 3, Float.POSITIVE_INFINITY);
         java.util.Arrays.fill(bounds, 3, 6, Float.NEGATIVE_INFINITY);
@@ -36,10 +34,6 @@ public class BufferBuilder implements VertexConsumer {
     }
 
     public boolean isBuilding() { return building; }
-
-    public VertexFormat.Mode mode() { return mode; }
-
-    public VertexFormat format() { return format; }
 
     /** Stand-in: min x, y, z and max x, y, z of the positions given since begin. */
     public float[] bounds() { return bounds.clone(); }

@@ -18,8 +18,7 @@ public class VertexFormat {
     public String toString() { return name + elements; }
 
     public enum Mode {
-        LINES(2), LINE_STRIP(2), DEBUG_LINES(2), DEBUG_LINE_STRIP(2), TRIANGLES(3), TRIANGLE_STRIP(3),
-        TRIANGLE_FAN(3), QUADS(4);
+        TRIANGLES(3), QUADS(4);
 
         private final int primitiveLength;
 

@@ -5,16 +5,11 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** A string argument: one word, a word or quoted phrase, or the rest of the line. */
+/** A string argument: one word. */
 public class StringArgumentType implements ArgumentType<String> {
-    private enum Kind { WORD, QUOTABLE, GREEDY }
+    private StringArgumentType() { }
 
-    private final Kind kind;
-
-    private StringArgumentType(Kind kind) { this.kind = kind; }
-
-    public static StringArgumentType word() { return new StringArgumentType(Kind.WORD); }
-    public static StringArgumentType string() { return new StringArgumentType(Kind.QUOTABLE); }
+    public static StringArgumentType word() { return new StringArgumentType(); }
 
     public static String getString(CommandContext<?> context, String name) {
         return context.getArgument(name, String.class);
@@ -22,12 +17,7 @@ public class StringArgumentType implements ArgumentType<String> {
 
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
-        String value;
-        switch (kind) {
-            case GREEDY -> { value = reader.getRemaining(); reader.setCursor(reader.getString().length()); }
-            case QUOTABLE -> value = reader.readString();
-            default -> value = reader.readUnquotedString();
-        }
+        String value = reader.readUnquotedString();
         if (value.isEmpty()) throw new CommandSyntaxException("Expected a string at position " + reader.getCursor());
         return value;
     }

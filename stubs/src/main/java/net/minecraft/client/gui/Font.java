@@ -4,9 +4,7 @@ package net.minecraft.client.gui;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
-import net.minecraft.network.chat.Style;
 import net.minecraft.util.FormattedCharSequence;
 
 /**
@@ -24,10 +22,9 @@ public class Font {
 
     /** split: wraps the text into lines no wider than maxWidth (a longer word is cut). */
     public List<FormattedCharSequence> m_92923_(FormattedText text, int maxWidth) {
-        Style style = text instanceof Component c ? c.m_7383_() : Style.f_131099_;
         List<FormattedCharSequence> out = new ArrayList<>();
         for (String line : wrap(text.getString(), maxWidth)) {
-            out.add(FormattedCharSequence.of(line, style));
+            out.add(FormattedCharSequence.of(line));
         }
         return out;
     }

@@ -11,29 +11,18 @@ import net.minecraft.util.FormattedCharSequence;
 
 /** GUI drawing, recorded into the frame's DrawLog: fills, blits (by texture) and strings. */
 public class GuiGraphics {
-    private final Minecraft minecraft;
     private final PoseStack pose = new PoseStack();
-    private final float[] color = {1f, 1f, 1f, 1f};
 
     /** Own: graphics for one frame of this client. */
-    public GuiGraphics(Minecraft minecraft) {
-        this.minecraft = minecraft;
-    }
+    public GuiGraphics(Minecraft minecraft) {}
 
     /** pose */
     public PoseStack m_280168_() {
         return pose;
     }
 
-    /** setColor: the tint later blits use. */
-    public void m_280246_(float r, float g, float b, float a) {
-        color[0] = r; color[1] = g; color[2] = b; color[3] = a;
-    }
-
-    /** Own: the current tint (r, g, b, a). */
-    public float[] color() {
-        return color.clone();
-    }
+    /** setColor: the tint later blits use (blits are not coloured here). */
+    public void m_280246_(float r, float g, float b, float a) {}
 
     /** fill */
     public void m_280509_(int x1, int y1, int x2, int y2, int argb) {

@@ -85,9 +85,4 @@ public class ClientLevel extends Level {
     public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         minecraft.m_91106_().m_120367_(new SimpleSoundInstance(sound, source, volume, pitch, f_46441_.m_213769_(), x, y, z));
     }
-
-    /** Own: the client. */
-    public Minecraft minecraft() {
-        return minecraft;
-    }
 }

@@ -18,9 +18,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public class ClientPacketListener implements ClientGamePacketListener {
     private final Minecraft minecraft;
     private final Connection connection = new Connection();
-    private String title = "";
-    private String subtitle = "";
-    private int[] titleTimes = {10, 70, 20};
 
     /** Own: the connection of this client. */
     public ClientPacketListener(Minecraft minecraft) {
@@ -29,20 +26,16 @@ public class ClientPacketListener implements ClientGamePacketListener {
 
     @Override
     public void handleSetTitleText(ClientboundSetTitleTextPacket packet) {
-        title = packet.getText().getString();
-        Minecraft.report("[title] " + title);
+        Minecraft.report("[title] " + packet.getText().getString());
     }
 
     @Override
     public void handleSetSubtitleText(ClientboundSetSubtitleTextPacket packet) {
-        subtitle = packet.getText().getString();
-        Minecraft.report("[subtitle] " + subtitle);
+        Minecraft.report("[subtitle] " + packet.getText().getString());
     }
 
     @Override
-    public void handleSetTitlesAnimation(ClientboundSetTitlesAnimationPacket packet) {
-        titleTimes = new int[]{packet.getFadeIn(), packet.getStay(), packet.getFadeOut()};
-    }
+    public void handleSetTitlesAnimation(ClientboundSetTitlesAnimationPacket packet) {}
 
     /** The twin is made by its type on the client level and reads the packet, then joins the level. */
     @Override
@@ -76,12 +69,4 @@ public class ClientPacketListener implements ClientGamePacketListener {
         ClientLevel level = minecraft.f_91073_;
         if (level != null) level.m_7731_(packet.getPos(), packet.getBlockState(), 19);
     }
-
-    /** Own: the connection object Forge hooks receive. */
-    public Connection connection() { return connection; }
-
-    /** Own: the last title, subtitle and title times (fade in, stay, fade out). */
-    public String title() { return title; }
-    public String subtitle() { return subtitle; }
-    public int[] titleTimes() { return titleTimes.clone(); }
 }

@@ -6,13 +6,7 @@ import net.minecraft.util.RandomSource;
 
 /** A client particle: position, motion, colour, age and lifetime; it removes itself when old. */
 public abstract class Particle {
-    /** Own: the level it lives in. */
-    protected final ClientLevel level;
-    /** Own: previous position, and position y/z (x is f_107212_). */
-    protected double xo;
-    protected double yo;
-    protected double zo;
-    /** x */
+    /** x; y and z are own names */
     protected double f_107212_;
     protected double y;
     protected double z;
@@ -32,19 +26,12 @@ public abstract class Particle {
     protected float f_107230_ = 1.0F;
     /** friction */
     protected float f_172258_ = 0.98F;
-    /** Own: gravity, colour and removal. */
+    /** Own: gravity and removal. */
     protected float gravity;
-    protected float rCol = 1.0F;
-    protected float gCol = 1.0F;
-    protected float bCol = 1.0F;
     protected boolean removed;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
-        this.level = level;
         setPos(x, y, z);
-        this.xo = x;
-        this.yo = y;
-        this.zo = z;
         this.f_107225_ = (int) (4.0F / (f_107223_.m_188501_() * 0.9F + 0.1F));
     }
 
@@ -57,9 +44,6 @@ public abstract class Particle {
 
     /** tick: age, fall, move, slow down; removed once the lifetime is reached. */
     public void m_5989_() {
-        xo = f_107212_;
-        yo = y;
-        zo = z;
         if (f_107224_++ >= f_107225_) {
             m_107274_();
             return;
@@ -76,12 +60,8 @@ public abstract class Particle {
         setPos(f_107212_ + dx, y + dy, z + dz);
     }
 
-    /** setColor */
-    public void m_107253_(float r, float g, float b) {
-        rCol = r;
-        gCol = g;
-        bCol = b;
-    }
+    /** setColor (the colour is not drawn here) */
+    public void m_107253_(float r, float g, float b) {}
 
     /** getRenderType */
     public abstract ParticleRenderType m_7556_();
@@ -109,13 +89,8 @@ public abstract class Particle {
     }
 
     /** Own: read-outs for the engine, the draw record and tests. */
-    public double x() { return f_107212_; }
     public double y() { return y; }
-    public double z() { return z; }
-    public int age() { return f_107224_; }
     public int lifetime() { return f_107225_; }
-    public float alpha() { return f_107230_; }
-    public float[] color() { return new float[]{rCol, gCol, bCol}; }
     public int light(float partialTick) { return m_6355_(partialTick); }
 
     @Override

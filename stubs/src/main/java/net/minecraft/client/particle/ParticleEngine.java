@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
 package net.minecraft.client.particle;
 
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -9,19 +8,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mojang.blaze3d.systems.DrawLog;
 
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.Resource;
-import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.util.RandomSource;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
@@ -44,15 +36,10 @@ public class ParticleEngine {
         PROVIDERS.put(type, provider);
     }
 
-    /** Own: register a sprite-based provider: the sprite set comes from assets/ns/particles/name.json. */
+    /** Own: register a sprite-based provider (its sprite set is never asked for a sprite here). */
     public static <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type,
             SpriteParticleRegistration<T> registration) {
-        registerProvider(type, registration.create(loadSprites(ForgeRegistries.PARTICLE_TYPES.getKey(type))));
-    }
-
-    /** Own: the provider registered for a type, or null. */
-    public static ParticleProvider<?> provider(ParticleType<?> type) {
-        return PROVIDERS.get(type);
+        registerProvider(type, registration.create(new SpriteSet() { }));
     }
 
     /** Own (real createParticle): make the particle through its provider and keep it. */
@@ -117,48 +104,8 @@ public class ParticleEngine {
         particles.clear();
     }
 
-    private static SpriteSet loadSprites(ResourceLocation typeId) {
-        List<TextureAtlasSprite> sprites = new ArrayList<>();
-        if (typeId != null) {
-            ResourceLocation file = new ResourceLocation(typeId.m_135827_(), "particles/" + typeId.m_135815_() + ".json");
-            Resource res = ResourceManager.classpath().m_213713_(file).orElse(null);
-            if (res != null) {
-                try (Reader r = res.m_215508_()) {
-                    JsonObject json = JsonParser.parseReader(r).getAsJsonObject();
-                    for (JsonElement e : json.getAsJsonArray("textures")) {
-                        sprites.add(new TextureAtlasSprite(ATLAS, new ResourceLocation(e.getAsString())));
-                    }
-                } catch (Exception e) {
-                    throw new IllegalStateException("bad particle definition " + file, e);
-                }
-            }
-        }
-        return new MutableSpriteSet(sprites);
-    }
-
     @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> {
         ParticleProvider<T> create(SpriteSet sprites);
-    }
-
-    /** The sprites of one particle type, in file order. */
-    static final class MutableSpriteSet implements SpriteSet {
-        private final List<TextureAtlasSprite> sprites;
-
-        MutableSpriteSet(List<TextureAtlasSprite> sprites) {
-            this.sprites = sprites;
-        }
-
-        @Override
-        public TextureAtlasSprite m_5819_(int age, int lifetime) {
-            if (sprites.isEmpty()) return null;
-            return sprites.get(Math.min(sprites.size() - 1, age * (sprites.size() - 1) / Math.max(1, lifetime)));
-        }
-
-        @Override
-        public TextureAtlasSprite m_213979_(RandomSource random) {
-            if (sprites.isEmpty()) return null;
-            return sprites.get(random.m_188503_(sprites.size()));
-        }
     }
 }

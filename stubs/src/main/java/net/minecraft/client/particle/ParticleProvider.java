@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
 package net.minecraft.client.particle;
 
-
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleOptions;
 

@@ -1,13 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
 package net.minecraft.client.particle;
 
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
-import net.minecraft.util.RandomSource;
-
+/** The sprites of a particle type; the stand-in draws no sprites, so it asks nothing of them. */
 public interface SpriteSet {
-    /** get(age, lifetime): the sprite for that point of the particle's life */
-    TextureAtlasSprite m_5819_(int age, int lifetime);
-
-    /** get(random) */
-    TextureAtlasSprite m_213979_(RandomSource random);
 }

@@ -11,14 +11,11 @@ import net.minecraft.server.level.ServerPlayer;
  * position, rotation, health, tick count, sneaking, effects and inventory.
  */
 public class LocalPlayer extends net.minecraft.world.entity.player.Player {
-    /** Own: the client. */
-    public final Minecraft minecraft;
     private final ServerPlayer serverPlayer;
 
     /** Own: the twin of this server player on the client level. */
-    public LocalPlayer(Minecraft minecraft, ClientLevel level, ServerPlayer serverPlayer) {
+    public LocalPlayer(ClientLevel level, ServerPlayer serverPlayer) {
         super(level, serverPlayer.m_20183_(), serverPlayer.m_146908_(), serverPlayer.m_36316_());
-        this.minecraft = minecraft;
         this.serverPlayer = serverPlayer;
         m_20234_(serverPlayer.m_19879_());
         m_20084_(serverPlayer.m_20148_());
@@ -41,10 +38,5 @@ public class LocalPlayer extends net.minecraft.world.entity.player.Player {
         f_19797_ = serverPlayer.f_19797_;
         copyEffectsFrom(serverPlayer);
         m_150109_().copyFrom(serverPlayer.m_150109_());
-    }
-
-    /** Own: the server player this one mirrors. */
-    public ServerPlayer serverPlayer() {
-        return serverPlayer;
     }
 }

@@ -27,14 +27,13 @@ public class GameRenderer {
     private final Camera mainCamera = new Camera();
     private final EntityModelSet entityModels = new EntityModelSet();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(entityModels);
-    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher(entityModels);
-    private final RenderBuffers renderBuffers = new RenderBuffers();
     private final LevelRenderer levelRenderer;
     private int renderTick;
 
     public GameRenderer(Minecraft minecraft) {
         this.minecraft = minecraft;
-        this.levelRenderer = new LevelRenderer(minecraft, entityRenderDispatcher, blockEntityRenderDispatcher, renderBuffers);
+        this.levelRenderer = new LevelRenderer(minecraft, entityRenderDispatcher, new BlockEntityRenderDispatcher(entityModels),
+                new RenderBuffers());
     }
 
     public static ShaderInstance m_172811_() {
@@ -69,10 +68,4 @@ public class GameRenderer {
     public EntityModelSet entityModels() { return entityModels; }
 
     public EntityRenderDispatcher entityRenderDispatcher() { return entityRenderDispatcher; }
-
-    public BlockEntityRenderDispatcher blockEntityRenderDispatcher() { return blockEntityRenderDispatcher; }
-
-    public RenderBuffers renderBuffers() { return renderBuffers; }
-
-    public LevelRenderer levelRenderer() { return levelRenderer; }
 }

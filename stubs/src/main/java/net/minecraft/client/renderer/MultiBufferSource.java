@@ -22,11 +22,9 @@ public interface MultiBufferSource {
      * the type's name and texture.
      */
     class BufferSource implements MultiBufferSource {
-        private final BufferBuilder builder;
         private final Map<RenderType, BufferBuilder> buffers;
 
         protected BufferSource(BufferBuilder builder, Map<RenderType, BufferBuilder> fixedBuffers) {
-            this.builder = builder;
             this.buffers = fixedBuffers;
         }
 

@@ -26,7 +26,6 @@ import net.minecraft.server.packs.resources.ResourceManager;
  */
 public class PostChain implements AutoCloseable {
     private final ResourceLocation name;
-    private final RenderTarget screenTarget;
     private final List<String> passes = new ArrayList<>();
     private int width;
     private int height;
@@ -35,7 +34,6 @@ public class PostChain implements AutoCloseable {
     public PostChain(TextureManager textures, ResourceManager resources, RenderTarget screenTarget,
                      ResourceLocation name) throws IOException, JsonSyntaxException {
         this.name = name;
-        this.screenTarget = screenTarget;
         this.width = screenTarget.width();
         this.height = screenTarget.height();
         try (InputStream in = resources.m_215593_(name).m_215507_()) {
@@ -62,8 +60,6 @@ public class PostChain implements AutoCloseable {
         if (closed) throw new IllegalStateException("Post chain " + name + " is closed");
         DrawLog.post(name + " " + passes + " " + width + "x" + height);
     }
-
-    public List<String> passes() { return passes; }
 
     @Override
     public void close() {

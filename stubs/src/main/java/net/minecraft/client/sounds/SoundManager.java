@@ -15,12 +15,10 @@ import net.minecraft.sounds.SoundSource;
  */
 public class SoundManager {
     private final List<SoundInstance> playing = new ArrayList<>();
-    private final List<SoundInstance> played = new ArrayList<>();
 
     /** play */
     public void m_120367_(SoundInstance sound) {
         if (sound instanceof TickableSoundInstance t && t.m_7801_()) return;
-        played.add(sound);
         Minecraft.report(music(sound) ? "[music] play " + sound.soundId() : "[sound] " + sound.soundId());
         if (sound instanceof TickableSoundInstance) playing.add(sound);
     }
@@ -39,11 +37,6 @@ public class SoundManager {
         playing.clear();
     }
 
-    /** Own: still playing. */
-    public boolean isActive(SoundInstance sound) {
-        return playing.contains(sound);
-    }
-
     /** Own: one client tick: tick the tickable sounds and drop the stopped ones. */
     public void tick() {
         for (SoundInstance s : new ArrayList<>(playing)) {
@@ -56,10 +49,5 @@ public class SoundManager {
     /** Own: instances still playing. */
     public List<SoundInstance> playing() {
         return List.copyOf(playing);
-    }
-
-    /** Own: every instance ever played, in order. */
-    public List<SoundInstance> played() {
-        return List.copyOf(played);
     }
 }

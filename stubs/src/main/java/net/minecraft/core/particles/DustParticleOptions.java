@@ -11,10 +11,6 @@ public class DustParticleOptions implements ParticleOptions {
     public DustParticleOptions(Vector3f color, float scale) { this.color = color; this.scale = Math.max(0.01F, Math.min(4.0F, scale)); }
 
     @Override public ParticleType<DustParticleOptions> m_6012_() { return ParticleTypes.f_123811_; }
-    /** Own: the colour. */
-    public Vector3f color() { return color; }
-    /** Own: the size. */
-    public float scale() { return scale; }
     @Override public String toString() {
         return m_6012_() + String.format("[%.2f %.2f %.2f x%.1f]", color.x(), color.y(), color.z(), scale);
     }

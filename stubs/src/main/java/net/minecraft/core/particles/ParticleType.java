@@ -3,9 +3,7 @@ package net.minecraft.core.particles;
 
 /** A particle kind. (The real constructor also takes a network deserializer; the stand-in needs none.) */
 public abstract class ParticleType<T extends ParticleOptions> {
-    private final boolean overrideLimiter;
-
-    protected ParticleType(boolean overrideLimiter) { this.overrideLimiter = overrideLimiter; }
+    protected ParticleType(boolean overrideLimiter) {}
 
     @Override public String toString() {
         var key = net.minecraftforge.registries.ForgeRegistries.PARTICLE_TYPES.getKey(this);

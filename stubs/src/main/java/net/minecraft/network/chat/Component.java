@@ -6,12 +6,11 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /** Chat text: literal or translated content, a style and siblings. */
-public interface Component extends com.mojang.brigadier.Message, FormattedText {
+public interface Component extends FormattedText {
     /** The plain text, siblings included (translations resolved through the mods' en_us lang files). */
     String getString();
     Style m_7383_();
     List<Component> m_7360_();
-    MutableComponent m_6881_();
 
     static MutableComponent m_237113_(String text) { return new MutableComponent(text, null, new Object[0]); }
     static MutableComponent m_237115_(String key) { return new MutableComponent(null, key, new Object[0]); }

@@ -61,12 +61,6 @@ public class MutableComponent implements Component {
     }
     @Override public Style m_7383_() { return style; }
     @Override public List<Component> m_7360_() { return siblings; }
-    @Override public MutableComponent m_6881_() {
-        MutableComponent c = new MutableComponent(text, key, args);
-        c.style = style;
-        for (Component s : siblings) c.siblings.add(s.m_6881_());
-        return c;
-    }
     @Override public String toString() { return getString(); }
     @Override public boolean equals(Object o) {
         return o instanceof MutableComponent m && java.util.Objects.equals(text, m.text) && java.util.Objects.equals(key, m.key)

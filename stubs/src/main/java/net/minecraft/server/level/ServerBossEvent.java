@@ -2,8 +2,6 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Set;
@@ -35,9 +33,6 @@ public class ServerBossEvent extends BossEvent {
     public void m_7706_() {
         for (ServerPlayer p : new ArrayList<>(players)) m_6539_(p);
     }
-
-    /** Own: the players who see this bar, in the order they were added. */
-    public Collection<ServerPlayer> players() { return Collections.unmodifiableSet(players); }
 
     @Override
     public void m_142711_(float progress) {

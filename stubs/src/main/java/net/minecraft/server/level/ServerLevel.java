@@ -41,8 +41,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.seed = seed;
     }
 
-    @Override public MinecraftServer m_7654_() { return server; }
-    @Override public ServerLevel m_6018_() { return this; }
+    public MinecraftServer m_7654_() { return server; }
     /** getSeed */
     public long m_7328_() { return seed; }
     /** getSharedSpawnPos: on the surface at 0, 0. */

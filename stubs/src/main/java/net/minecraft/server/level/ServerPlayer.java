@@ -35,7 +35,6 @@ public class ServerPlayer extends Player {
 
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
 
-    @Override
     public void m_213846_(Component message) { toClient("[chat] " + message.getString()); }
 
     @Override
@@ -44,7 +43,6 @@ public class ServerPlayer extends Player {
     }
 
     /** Plays the sound at the player on its own client only (through the client's sound manager). */
-    @Override
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
         if (f_8906_ == null) return;
         Minecraft client = f_8906_.client;

@@ -13,16 +13,14 @@ import net.minecraft.server.level.ServerPlayer;
  * the client-side work is queued and runs, in order, on {@link #flush()} (once per server tick).
  */
 public class ServerGamePacketListenerImpl {
-    public final ServerPlayer f_9743_;
     /** Own: the client on the other end, or null. */
     public final Minecraft client;
     /** Own: every packet and message sent to this player. */
     public final List<Object> sent = new ArrayList<>();
-    private final MinecraftServer server;
     private final List<Runnable> pending = new ArrayList<>();
 
     public ServerGamePacketListenerImpl(MinecraftServer server, ServerPlayer player, Minecraft client) {
-        this.server = server; this.f_9743_ = player; this.client = client;
+        this.client = client;
     }
 
     /** send */

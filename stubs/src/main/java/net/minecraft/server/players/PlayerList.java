@@ -11,10 +11,9 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** The logged-in players. */
 public class PlayerList {
-    private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
 
-    public PlayerList(MinecraftServer server) { this.server = server; }
+    public PlayerList(MinecraftServer server) {}
 
     /** getPlayers */
     public List<ServerPlayer> m_11314_() { return Collections.unmodifiableList(players); }
@@ -29,6 +28,4 @@ public class PlayerList {
     }
     /** Own: add a logged-in player. */
     public void add(ServerPlayer p) { players.add(p); }
-    /** Own: remove a player. */
-    public void remove(ServerPlayer p) { players.remove(p); }
 }

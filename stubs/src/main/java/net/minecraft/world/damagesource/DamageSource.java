@@ -10,13 +10,11 @@ public class DamageSource {
     private final DamageType type;
     private final Entity directEntity;
     private final Entity causingEntity;
-    private final Vec3 damageSourcePosition;
 
     public DamageSource(DamageType type, Entity directEntity, Entity causingEntity, Vec3 position) {
         this.type = type;
         this.directEntity = directEntity;
         this.causingEntity = causingEntity;
-        this.damageSourcePosition = position;
     }
 
     public DamageSource(DamageType type, Entity directEntity, Entity causingEntity) {

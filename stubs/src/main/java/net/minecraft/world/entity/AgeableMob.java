@@ -3,17 +3,9 @@ package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
 
-/** A mob that can be a baby. */
+/** A mob that grows up (the stand-in keeps no age). */
 public abstract class AgeableMob extends PathfinderMob {
-    private int age;
-
     protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) {
         super(type, level);
     }
-
-    /** Real isBaby. */
-    public boolean m_6162_() { return age < 0; }
-
-    @Override
-    public float m_6134_() { return m_6162_() ? 0.5F : 1.0F; }
 }

@@ -94,16 +94,15 @@ public abstract class Entity {
     public EntityType<?> m_6095_() { return type; }
     public RandomSource m_217043_() { return f_19796_; }
     public Level m_9236_() { return level; }
-    /** Stand-in: moves the entity into another level object. */
-    public void setLevel(Level level) { this.level = level; }
     public SynchedEntityData m_20088_() { return f_19804_; }
     public DamageSources m_269291_() { return DAMAGE_SOURCES; }
     /** Forge: data saved with the entity under "ForgeData". */
     public CompoundTag getPersistentData() { return persistentData; }
 
     protected abstract void m_8097_();
-    protected abstract void m_7378_(CompoundTag tag);
-    protected abstract void m_7380_(CompoundTag tag);
+    /** readAdditionalSaveData, addAdditionalSaveData: nothing in the stand-in saves entities. */
+    protected void m_7378_(CompoundTag tag) {}
+    protected void m_7380_(CompoundTag tag) {}
     public abstract Packet<ClientGamePacketListener> m_5654_();
 
     // ---- position ---------------------------------------------------------------------------
@@ -342,7 +341,6 @@ public abstract class Entity {
     }
     public float m_213856_() { return 1.0F; }
     public void m_7822_(byte event) {}
-    public void m_213846_(net.minecraft.network.chat.Component message) {}
     public void m_7350_(EntityDataAccessor<?> key) {}
     public void m_6457_(ServerPlayer player) {}
     public void m_6452_(ServerPlayer player) {}
@@ -376,48 +374,6 @@ public abstract class Entity {
         m_20334_(packet.m_131503_(), packet.m_131504_(), packet.m_131505_());
     }
 
-    // ---- save / load ------------------------------------------------------------------------
-
-    /** Real saveWithoutId: position, motion, rotation, flags, UUID, Forge data, then the subclass's. */
-    public CompoundTag m_20240_(CompoundTag tag) {
-        tag.m_128347_("PosX", m_20185_()); tag.m_128347_("PosY", m_20186_()); tag.m_128347_("PosZ", m_20189_());
-        tag.m_128347_("MotionX", deltaMovement.f_82479_); tag.m_128347_("MotionY", deltaMovement.f_82480_);
-        tag.m_128347_("MotionZ", deltaMovement.f_82481_);
-        tag.m_128350_("Yaw", yRot); tag.m_128350_("Pitch", xRot);
-        tag.m_128350_("FallDistance", f_19789_);
-        tag.m_128376_("Fire", (short) remainingFireTicks);
-        tag.m_128379_("OnGround", onGround);
-        tag.m_128379_("Invulnerable", invulnerable);
-        if (noGravity) tag.m_128379_("NoGravity", true);
-        if (silent) tag.m_128379_("Silent", true);
-        tag.m_128362_("UUID", f_19820_);
-        tag.m_128365_("ForgeData", persistentData.m_6426_());
-        m_7380_(tag);
-        return tag;
-    }
-
-    /** Own: the full save, with the type's registry name under "id" (EntityType.loadFull reads it back). */
-    public CompoundTag saveFull() {
-        CompoundTag tag = new CompoundTag();
-        tag.m_128359_("id", String.valueOf(EntityType.m_20613_(type)));
-        return m_20240_(tag);
-    }
-
-    /** Real load(CompoundTag). */
-    public void m_20258_(CompoundTag tag) {
-        m_20334_(tag.m_128459_("MotionX"), tag.m_128459_("MotionY"), tag.m_128459_("MotionZ"));
-        m_7678_(tag.m_128459_("PosX"), tag.m_128459_("PosY"), tag.m_128459_("PosZ"), tag.m_128457_("Yaw"), tag.m_128457_("Pitch"));
-        f_19789_ = tag.m_128457_("FallDistance");
-        remainingFireTicks = tag.m_128448_("Fire");
-        onGround = tag.m_128471_("OnGround");
-        invulnerable = tag.m_128471_("Invulnerable");
-        noGravity = tag.m_128471_("NoGravity");
-        silent = tag.m_128471_("Silent");
-        if (tag.m_128403_("UUID")) f_19820_ = tag.m_128342_("UUID");
-        if (tag.m_128441_("ForgeData")) persistentData = tag.m_128469_("ForgeData");
-        m_7378_(tag);
-    }
-
     @Override
     public String toString() {
         return getClass().getSimpleName() + "[" + id + " @ " + String.format("%.2f, %.2f, %.2f", m_20185_(), m_20186_(), m_20189_()) + "]";
@@ -425,18 +381,7 @@ public abstract class Entity {
 
     /** Why an entity left the level. */
     public enum RemovalReason {
-        KILLED(true, false),
-        DISCARDED(true, false),
-        UNLOADED_TO_CHUNK(false, true),
-        UNLOADED_WITH_PLAYER(false, false),
-        CHANGED_DIMENSION(false, false);
-
-        private final boolean destroy;
-        private final boolean save;
-
-        RemovalReason(boolean destroy, boolean save) {
-            this.destroy = destroy;
-            this.save = save;
-        }
+        KILLED,
+        DISCARDED
     }
 }

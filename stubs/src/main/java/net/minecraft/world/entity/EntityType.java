@@ -9,7 +9,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** A kind of entity: its factory, category, size and tracking settings. */
+/** A kind of entity: its factory, size and tracking range. */
 public class EntityType<T extends Entity> {
     public static final EntityType<LightningBolt> f_20465_ = register("lightning_bolt",
             Builder.<LightningBolt>m_20704_(LightningBolt::new, MobCategory.MISC).m_20699_(0.0F, 0.0F).m_20702_(16).m_20717_(Integer.MAX_VALUE));
@@ -30,21 +30,17 @@ public class EntityType<T extends Entity> {
             Builder.<Player>m_20710_(MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20702_(32).m_20717_(2));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
     private final boolean fireImmune;
     private final int clientTrackingRange;
-    private final int updateInterval;
     private final String descriptionId;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune,
-                      int clientTrackingRange, int updateInterval, String id) {
+    public EntityType(EntityFactory<T> factory, EntityDimensions dimensions, boolean fireImmune,
+                      int clientTrackingRange, String id) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
         this.fireImmune = fireImmune;
         this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
         this.descriptionId = "entity." + id.replace(':', '.');
     }
 
@@ -57,14 +53,6 @@ public class EntityType<T extends Entity> {
     /** Real getKey(EntityType): the registry name. */
     public static ResourceLocation m_20613_(EntityType<?> type) { return ForgeRegistries.ENTITY_TYPES.getKey(type); }
 
-    /** Own: makes the entity named by a saveFull tag and loads it; null for an unknown or unmakeable type. */
-    public static Entity loadFull(net.minecraft.nbt.CompoundTag tag, Level level) {
-        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(tag.m_128461_("id")));
-        Entity e = type == null ? null : type.m_20615_(level);
-        if (e != null) e.m_20258_(tag);
-        return e;
-    }
-
     /** Real create(Level): a new entity of this type, or null for types that cannot be made this way. */
     public T m_20615_(Level level) { return factory.m_20721_(this, level); }
 
@@ -74,8 +62,6 @@ public class EntityType<T extends Entity> {
     public boolean m_20672_() { return fireImmune; }
     /** Stand-in: tracking range in chunks (the builder's clientTrackingRange). */
     public int trackingRange() { return clientTrackingRange; }
-    /** Stand-in: ticks between position updates (the builder's updateInterval). */
-    public int updateInterval() { return updateInterval; }
 
     @Override
     public String toString() {
@@ -89,28 +75,25 @@ public class EntityType<T extends Entity> {
         T m_20721_(EntityType<T> type, Level level);
     }
 
-    /** Collects a type's settings; build makes the type. */
+    /** Collects a type's settings (the category and update interval are not kept); build makes the type. */
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
         private boolean fireImmune;
         private int clientTrackingRange = 5;
-        private int updateInterval = 3;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         /** Real of(EntityFactory, MobCategory). */
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         /** Real createNothing(MobCategory): a type whose create() gives null. */
         public static <T extends Entity> Builder<T> m_20710_(MobCategory category) {
-            return new Builder<>((type, level) -> null, category);
+            return new Builder<>((type, level) -> null);
         }
 
         /** Real sized(float, float). */
@@ -133,13 +116,12 @@ public class EntityType<T extends Entity> {
 
         /** Real updateInterval(int). */
         public Builder<T> m_20717_(int interval) {
-            this.updateInterval = interval;
             return this;
         }
 
         /** Real build(String). */
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, category, dimensions, fireImmune, clientTrackingRange, updateInterval, id);
+            return new EntityType<>(factory, dimensions, fireImmune, clientTrackingRange, id);
         }
     }
 }

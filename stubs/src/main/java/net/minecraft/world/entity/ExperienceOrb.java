@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
 package net.minecraft.world.entity;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
@@ -84,17 +83,5 @@ public class ExperienceOrb extends Entity {
     public void m_141965_(ClientboundAddEntityPacket packet) {
         super.m_141965_(packet);
         value = packet.m_131509_();
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-        tag.m_128405_("Value", value);
-        tag.m_128405_("Age", age);
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-        value = tag.m_128451_("Value");
-        age = tag.m_128451_("Age");
     }
 }

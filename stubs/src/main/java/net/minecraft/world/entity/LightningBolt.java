@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
 package net.minecraft.world.entity;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
@@ -48,10 +47,4 @@ public class LightningBolt extends Entity {
 
     @Override
     public Packet<ClientGamePacketListener> m_5654_() { return new ClientboundAddEntityPacket(this); }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {}
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {}
 }

@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
@@ -282,8 +281,6 @@ public abstract class LivingEntity extends Entity {
     // ---- hands and equipment ----------------------------------------------------------------
 
     public abstract ItemStack m_6844_(EquipmentSlot slot);
-    public abstract void m_8061_(EquipmentSlot slot, ItemStack stack);
-    public abstract Iterable<ItemStack> m_6168_();
 
     public ItemStack m_21120_(InteractionHand hand) {
         return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
@@ -472,41 +469,6 @@ public abstract class LivingEntity extends Entity {
         if (d <= 0 || m_21023_(MobEffects.f_19591_)) return false;
         m_6469_(source, (float) Math.ceil(d * multiplier));
         return true;
-    }
-
-    // ---- save / load ------------------------------------------------------------------------
-
-    @Override
-    public void m_7380_(CompoundTag tag) {
-        tag.m_128350_("Health", m_21223_());
-        tag.m_128405_("HurtTime", f_20916_);
-        tag.m_128405_("DeathTime", f_20919_);
-        tag.m_128365_("Attributes", attributes.saveTag());
-        CompoundTag effects = new CompoundTag();
-        for (MobEffectInstance inst : activeEffects.values()) {
-            Object key = net.minecraftforge.registries.ForgeRegistries.MOB_EFFECTS.getKey(inst.m_19544_());
-            if (key == null) continue;
-            CompoundTag e = new CompoundTag();
-            e.m_128405_("Duration", inst.m_19557_());
-            e.m_128405_("Amplifier", inst.m_19564_());
-            effects.m_128365_(key.toString(), e);
-        }
-        tag.m_128365_("ActiveEffects", effects);
-    }
-
-    @Override
-    public void m_7378_(CompoundTag tag) {
-        attributes.loadTag(tag.m_128469_("Attributes"));
-        CompoundTag effects = tag.m_128469_("ActiveEffects");
-        for (String id : effects.m_128431_()) {
-            MobEffect effect = net.minecraftforge.registries.ForgeRegistries.MOB_EFFECTS.getValue(new net.minecraft.resources.ResourceLocation(id));
-            if (effect == null) continue;
-            CompoundTag e = effects.m_128469_(id);
-            m_7292_(new MobEffectInstance(effect, e.m_128451_("Duration"), e.m_128451_("Amplifier")));
-        }
-        if (tag.m_128441_("Health")) m_21153_(tag.m_128457_("Health"));
-        f_20916_ = tag.m_128451_("HurtTime");
-        f_20919_ = tag.m_128451_("DeathTime");
     }
 
     /** Stand-in: copies effects from the server entity onto its client twin (the tracker calls it). */

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
 package net.minecraft.world.entity;
 
-import java.util.EnumMap;
-import java.util.Map;
-
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.DifficultyInstance;
@@ -19,7 +16,7 @@ import net.minecraft.world.level.ServerLevelAccessor;
 
 /**
  * A living entity with AI: goal and target selectors, navigation, a look control, a target,
- * equipment, ambient sounds and the despawn rule.
+ * ambient sounds and the despawn rule (nothing equips mobs here).
  */
 public abstract class Mob extends LivingEntity {
     public final GoalSelector f_21345_;
@@ -27,11 +24,9 @@ public abstract class Mob extends LivingEntity {
     protected int f_21364_;
     private final PathNavigation navigation;
     private final LookControl lookControl;
-    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private LivingEntity target;
     private boolean persistenceRequired;
     private boolean noAi;
-    private boolean aggressive;
     private int ambientSoundTime;
     private int noActionTime;
 
@@ -91,7 +86,7 @@ public abstract class Mob extends LivingEntity {
     public boolean m_21532_() { return persistenceRequired; }
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
     public boolean m_21525_() { return noAi; }
-    public void m_21561_(boolean aggressive) { this.aggressive = aggressive; }
+    public void m_21561_(boolean aggressive) {}
     public int m_21216_() { return noActionTime; }
 
     public LivingEntity m_5448_() { return target; }
@@ -153,29 +148,5 @@ public abstract class Mob extends LivingEntity {
     // ---- equipment ---------------------------------------------------------------------------
 
     @Override
-    public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
-
-    @Override
-    public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
-
-    @Override
-    public Iterable<ItemStack> m_6168_() {
-        return java.util.List.of(m_6844_(EquipmentSlot.FEET), m_6844_(EquipmentSlot.LEGS), m_6844_(EquipmentSlot.CHEST), m_6844_(EquipmentSlot.HEAD));
-    }
-
-    // ---- save / load -------------------------------------------------------------------------
-
-    @Override
-    public void m_7380_(CompoundTag tag) {
-        super.m_7380_(tag);
-        tag.m_128379_("PersistenceRequired", persistenceRequired);
-        if (noAi) tag.m_128379_("NoAI", true);
-    }
-
-    @Override
-    public void m_7378_(CompoundTag tag) {
-        super.m_7378_(tag);
-        persistenceRequired = tag.m_128471_("PersistenceRequired");
-        noAi = tag.m_128471_("NoAI");
-    }
+    public ItemStack m_6844_(EquipmentSlot slot) { return ItemStack.f_41583_; }
 }

@@ -1,15 +1,12 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
 package net.minecraft.world.entity;
 
-import java.util.UUID;
-
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.Level;
 
 /** An animal a player can tame. */
 public abstract class TamableAnimal extends Animal {
     private boolean tame;
-    private UUID owner;
 
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
         super(type, level);

@@ -20,8 +20,6 @@ public class ArmorItem extends Item {
 
     public ArmorMaterial material() { return material; }
 
-    public Type type() { return type; }
-
     /** Right-click puts the stack on; what was worn there comes back to the hand. */
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
@@ -33,10 +31,7 @@ public class ArmorItem extends Item {
     }
 
     public enum Type {
-        HELMET(EquipmentSlot.HEAD),
-        CHESTPLATE(EquipmentSlot.CHEST),
-        LEGGINGS(EquipmentSlot.LEGS),
-        BOOTS(EquipmentSlot.FEET);
+        HELMET(EquipmentSlot.HEAD);
 
         private final EquipmentSlot slot;
 

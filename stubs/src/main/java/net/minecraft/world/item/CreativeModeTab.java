@@ -31,7 +31,7 @@ public class CreativeModeTab {
     /** Runs the display-items generator and returns what it listed, in order. */
     public List<ItemStack> contents() {
         List<ItemStack> out = new ArrayList<>();
-        generator.m_257865_(new ItemDisplayParameters(true), (stack, visibility) -> out.add(stack));
+        generator.m_257865_(new ItemDisplayParameters(), (stack, visibility) -> out.add(stack));
         return out;
     }
 
@@ -54,8 +54,8 @@ public class CreativeModeTab {
         void m_257865_(ItemDisplayParameters params, Output output);
     }
 
-    /** Stand-in keeps only the permission flag of the real parameters. */
-    public record ItemDisplayParameters(boolean hasPermissions) {}
+    /** The stand-in keeps none of the real parameters (the mod's generator reads none). */
+    public record ItemDisplayParameters() {}
 
     public interface Output {
         void accept(ItemStack stack, TabVisibility visibility);
@@ -65,5 +65,5 @@ public class CreativeModeTab {
         }
     }
 
-    public enum TabVisibility { PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY }
+    public enum TabVisibility { PARENT_AND_SEARCH_TABS }
 }

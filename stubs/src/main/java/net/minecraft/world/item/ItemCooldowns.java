@@ -15,9 +15,6 @@ public class ItemCooldowns {
 
     public boolean m_41519_(Item item) { return remaining.containsKey(item); }
 
-    /** Own: ticks left for the item (0 when none). */
-    public int remaining(Item item) { return remaining.getOrDefault(item, 0); }
-
     /** Own: one tick passes. */
     public void tick() {
         remaining.replaceAll((item, t) -> t - 1);

@@ -15,21 +15,14 @@ import net.minecraft.world.level.Level;
 /** Used on a block, spawns its mob type on that block's face; the mob's m_6518_ runs. */
 public class SpawnEggItem extends Item {
     private final EntityType<? extends Mob> defaultType;
-    private final int backgroundColor;
-    private final int highlightColor;
 
     public SpawnEggItem(EntityType<? extends Mob> type, int backgroundColor, int highlightColor, Item.Properties properties) {
         super(properties);
         this.defaultType = type;
-        this.backgroundColor = backgroundColor;
-        this.highlightColor = highlightColor;
     }
 
     /** Own: the type this egg spawns. */
     public EntityType<?> spawnType() { return defaultType; }
-
-    /** Own: layer 0 is the background colour, 1 the spots. */
-    public int color(int layer) { return layer == 0 ? backgroundColor : highlightColor; }
 
     @Override
     public InteractionResult m_6225_(UseOnContext ctx) {

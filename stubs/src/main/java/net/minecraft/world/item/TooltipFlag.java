@@ -2,11 +2,6 @@
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    boolean m_7050_();
-
     /** The plain flag: advanced tooltips on or off. */
-    record Default(boolean advanced) implements TooltipFlag {
-        @Override
-        public boolean m_7050_() { return advanced; }
-    }
+    record Default(boolean advanced) implements TooltipFlag {}
 }

@@ -1,16 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.material.FluidState;
-
+/** What blocks can be read from; here it only types the level parameter of block-state checks. */
 public interface BlockGetter {
-    /** getBlockEntity */
-    BlockEntity m_7702_(BlockPos pos);
-    /** getBlockState */
-    BlockState m_8055_(BlockPos pos);
-    /** getFluidState */
-    FluidState m_6425_(BlockPos pos);
 }

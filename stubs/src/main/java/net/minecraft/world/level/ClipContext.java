@@ -9,10 +9,9 @@ public class ClipContext {
     private final Vec3 from, to;
     private final Block block;
     private final Fluid fluid;
-    private final Entity entity;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
-        this.from = from; this.to = to; this.block = block; this.fluid = fluid; this.entity = entity;
+        this.from = from; this.to = to; this.block = block; this.fluid = fluid;
     }
 
     /** getFrom */
@@ -23,9 +22,7 @@ public class ClipContext {
     public Block blockMode() { return block; }
     /** Own: which fluids stop the ray. */
     public Fluid fluidMode() { return fluid; }
-    /** Own: the entity casting the ray (may be null). */
-    public Entity entity() { return entity; }
 
-    public enum Block { COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING }
-    public enum Fluid { NONE, SOURCE_ONLY, ANY, WATER }
+    public enum Block { COLLIDER, OUTLINE }
+    public enum Fluid { NONE }
 }

@@ -17,7 +17,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -42,7 +41,7 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
  * A world: flat terrain (bedrock -64, stone, dirt, grass_block at 63, air above) with every change
  * kept per column; block entities; entities in insertion order; game time; a seeded random.
  */
-public abstract class Level implements LevelAccessor {
+public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(ResourceKey.<Level>m_135788_(new ResourceLocation("dimension")), new ResourceLocation("overworld"));
     public static final int MIN_Y = -64, MAX_Y = 320, SEA_LEVEL = 63;
 
@@ -54,8 +53,7 @@ public abstract class Level implements LevelAccessor {
     private final Map<Long, TreeMap<Integer, BlockState>> columns = new HashMap<>();
     private final Map<Long, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
-    /** Own: chunks asked for with getChunk (load calls), and forced chunks. */
-    public final Set<Long> loadedChunkCalls = new HashSet<>();
+    /** Own: forced chunks. */
     public final Set<Long> forcedChunks = new HashSet<>();
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide, long seed) {
@@ -73,15 +71,12 @@ public abstract class Level implements LevelAccessor {
     public long m_46467_() { return gameTime; }
     /** Own: sets the game time (the client follows the server's). */
     public void setGameTime(long t) { gameTime = t; }
-    @Override public RandomSource m_213780_() { return f_46441_; }
-    public MinecraftServer m_7654_() { return null; }
     /** isLoaded: every chunk inside the build height is loaded. */
     public boolean m_46749_(BlockPos p) { return !m_151570_(p); }
     /** getCurrentDifficultyAt: normal difficulty everywhere. */
     public net.minecraft.world.DifficultyInstance m_6436_(BlockPos p) { return new net.minecraft.world.DifficultyInstance(2.0F); }
-    /** getChunk: records the load. */
+    /** getChunk: every chunk is loaded. */
     public LevelChunk m_6325_(int cx, int cz) {
-        loadedChunkCalls.add(((long) cx << 32) | (cz & 0xFFFFFFFFL));
         return new LevelChunk(this, cx, cz);
     }
 
@@ -96,20 +91,20 @@ public abstract class Level implements LevelAccessor {
         return Blocks.f_50016_.m_49966_();
     }
 
-    @Override public BlockState m_8055_(BlockPos p) {
+    public BlockState m_8055_(BlockPos p) {
         if (m_151570_(p)) return Blocks.f_50016_.m_49966_();
         TreeMap<Integer, BlockState> col = columns.get(column(p.m_123341_(), p.m_123343_()));
         BlockState s = col == null ? null : col.get(p.m_123342_());
         return s != null ? s : terrainAt(p.m_123342_());
     }
-    @Override public FluidState m_6425_(BlockPos p) { return m_8055_(p).m_60819_(); }
-    @Override public BlockEntity m_7702_(BlockPos p) {
+    public FluidState m_6425_(BlockPos p) { return m_8055_(p).m_60819_(); }
+    public BlockEntity m_7702_(BlockPos p) {
         BlockEntity be = blockEntities.get(p.m_121878_());
         return be == null || be.m_58901_() ? null : be;
     }
 
     /** setBlock: stores the state, makes or drops the block entity; flag 2 sends the change to clients. */
-    @Override public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         if (m_151570_(pos)) return false;
         BlockState old = m_8055_(pos);
         if (old == state) return false;

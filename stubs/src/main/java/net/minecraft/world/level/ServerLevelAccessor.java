@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
 package net.minecraft.world.level;
 
-import net.minecraft.server.level.ServerLevel;
-
-public interface ServerLevelAccessor extends LevelAccessor {
-    /** getLevel */
-    ServerLevel m_6018_();
+/** The level a spawn happens in (it only types finalizeSpawn's parameter here). */
+public interface ServerLevelAccessor {
 }

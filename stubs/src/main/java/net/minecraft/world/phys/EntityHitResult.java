@@ -6,7 +6,6 @@ import net.minecraft.world.entity.Entity;
 public class EntityHitResult extends HitResult {
     private final Entity entity;
 
-    public EntityHitResult(Entity e) { this(e, e.m_20182_()); }
     public EntityHitResult(Entity e, Vec3 loc) { super(loc); this.entity = e; }
 
     public Entity m_82443_() { return entity; }

@@ -3,7 +3,5 @@ package net.minecraftforge.api.distmarker;
 
 /** The physical side: the client program or a dedicated server. */
 public enum Dist {
-    CLIENT, DEDICATED_SERVER;
-
-    public boolean isClient() { return this == CLIENT; }
+    CLIENT, DEDICATED_SERVER
 }

@@ -7,19 +7,11 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Forge events that adjust the view before the level is drawn. */
 public abstract class ViewportEvent extends Event {
-    private final GameRenderer renderer;
-    private final Camera camera;
     private final double partialTick;
 
     public ViewportEvent(GameRenderer renderer, Camera camera, double partialTick) {
-        this.renderer = renderer;
-        this.camera = camera;
         this.partialTick = partialTick;
     }
-
-    public GameRenderer getRenderer() { return renderer; }
-
-    public Camera getCamera() { return camera; }
 
     public double getPartialTick() { return partialTick; }
 

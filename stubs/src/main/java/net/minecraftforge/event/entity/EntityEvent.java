@@ -19,7 +19,6 @@ public class EntityEvent extends Event {
      * the eye height is scaled by the same factor as the height.
      */
     public static class Size extends EntityEvent {
-        private final Pose pose;
         private final EntityDimensions oldSize;
         private final float oldEyeHeight;
         private EntityDimensions newSize;
@@ -27,7 +26,6 @@ public class EntityEvent extends Event {
 
         public Size(Entity entity, Pose pose, EntityDimensions size, float defaultEyeHeight) {
             super(entity);
-            this.pose = pose;
             this.oldSize = size;
             this.newSize = size;
             this.oldEyeHeight = defaultEyeHeight;
@@ -35,8 +33,6 @@ public class EntityEvent extends Event {
         }
         public EntityDimensions getNewSize() { return newSize; }
         public float getNewEyeHeight() { return newEyeHeight; }
-
-        public void setNewSize(EntityDimensions size) { setNewSize(size, false); }
 
         public void setNewSize(EntityDimensions size, boolean updateEyeHeight) {
             if (updateEyeHeight && oldSize.f_20378_ > 0) newEyeHeight = oldEyeHeight * size.f_20378_ / oldSize.f_20378_;

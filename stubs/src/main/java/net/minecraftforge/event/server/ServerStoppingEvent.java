@@ -6,9 +6,5 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Posted when the server begins to stop. */
 public class ServerStoppingEvent extends Event {
-    private final MinecraftServer server;
-
-    public ServerStoppingEvent(MinecraftServer server) { this.server = server; }
-
-    public MinecraftServer getServer() { return server; }
+    public ServerStoppingEvent(MinecraftServer server) {}
 }

@@ -1,19 +1,7 @@
 // Stand-in for Forge 47 (net.minecraftforge), written for this mod.
 package net.minecraftforge.fml.config;
 
-/** A config a mod registered: its type, its spec and the mod it belongs to. */
+/** A mod's config; the stand-in only needs its types. */
 public class ModConfig {
-    public enum Type { COMMON, CLIENT, SERVER }
-
-    private final Type type;
-    private final IConfigSpec<?> spec;
-    private final String modId;
-
-    public ModConfig(Type type, IConfigSpec<?> spec, String modId) {
-        this.type = type;
-        this.spec = spec;
-        this.modId = modId;
-    }
-
-    public Type getType() { return type; }
+    public enum Type { COMMON }
 }

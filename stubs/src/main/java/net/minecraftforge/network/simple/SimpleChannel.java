@@ -42,7 +42,7 @@ public class SimpleChannel {
             throw new IllegalStateException(m.type().getSimpleName() + " is a " + m.direction() + " message");
         }
         for (ServerPlayer player : target.players()) {
-            Runnable receive = receiver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+            Runnable receive = receiver(message, new NetworkEvent.Context(null));
             player.f_8906_.queue(message, receive);
         }
     }
@@ -59,7 +59,7 @@ public class SimpleChannel {
             if (p.f_8906_.client != null) sender = p;
         }
         if (sender == null) throw new IllegalStateException("No player with a client is logged in");
-        server.execute(receiver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender)));
+        server.execute(receiver(message, new NetworkEvent.Context(sender)));
     }
 
     private Message<?> lookUp(Object message) {

@@ -38,9 +38,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     /** Own: draw the widget (called while visible). */
     protected abstract void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
 
-    /** Own: position and size. */
+    /** Own: position. */
     public int x() { return x; }
     public int y() { return y; }
-    public int width() { return f_93618_; }
-    public int height() { return f_93619_; }
 }

@@ -16,8 +16,6 @@ import net.minecraft.network.chat.Component;
 
 /** A screen: a title, its widgets (made in init at the window's scaled size) and a render pass. */
 public abstract class Screen implements Renderable, GuiEventListener {
-    /** title */
-    protected final Component f_96539_;
     /** width, height */
     public int f_96543_;
     public int f_96544_;
@@ -29,9 +27,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
     private final List<Renderable> renderables = new ArrayList<>();
     private final List<GuiEventListener> children = new ArrayList<>();
 
-    protected Screen(Component title) {
-        this.f_96539_ = title;
-    }
+    protected Screen(Component title) {}
 
     /** Own (real init(Minecraft, int, int)): set size, clear widgets and run init. */
     public final void init(Minecraft minecraft, int width, int height) {

@@ -76,13 +76,6 @@ public final class ModelPart {
             pose.m_85841_(f_233553_, f_233554_, f_233555_);
     }
 
-    /** Stand-in: cubes in this part and all parts below it. */
-    public int cubeCount() {
-        int n = cubes.size();
-        for (ModelPart c : children.values()) n += c.cubeCount();
-        return n;
-    }
-
     /** A box of six faces, each a quad with its texture rectangle and outward normal. */
     public static class Cube {
         private final float[][] faces; // per face: 4 x (x, y, z, u, v) then normal (nx, ny, nz)

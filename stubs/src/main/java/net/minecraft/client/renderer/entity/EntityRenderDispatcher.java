@@ -21,7 +21,6 @@ public class EntityRenderDispatcher {
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
     private final EntityModelSet models;
     private StandInLivingRenderer standIn;
-    private Camera camera;
     private Quaternionf cameraOrientation = new Quaternionf();
 
     public EntityRenderDispatcher(EntityModelSet models) {
@@ -30,11 +29,8 @@ public class EntityRenderDispatcher {
 
     /** Before a frame: the camera the billboards face. */
     public void prepare(Camera camera) {
-        this.camera = camera;
         this.cameraOrientation = new Quaternionf(camera.m_253121_());
     }
-
-    public Camera camera() { return camera; }
 
     public Quaternionf m_253208_() {
         return cameraOrientation;

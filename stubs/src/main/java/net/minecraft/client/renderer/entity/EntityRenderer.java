@@ -12,7 +12,6 @@ import net.minecraft.world.phys.AABB;
 /** Draws one kind of entity. The pose arrives translated to the entity's position. */
 public abstract class EntityRenderer<T extends Entity> {
     protected final EntityRenderDispatcher f_114476_;
-    protected float shadowRadius;
 
     protected EntityRenderer(EntityRendererProvider.Context ctx) {
         this.f_114476_ = ctx.entityRenderDispatcher();

@@ -18,11 +18,6 @@ public class TextureAtlasSprite {
         this.v1 = v1;
     }
 
-    /** A sprite covering its whole image (a stand-alone texture rather than an atlas slot). */
-    public TextureAtlasSprite(ResourceLocation atlas, ResourceLocation name) {
-        this(atlas, name, 0F, 0F, 1F, 1F);
-    }
-
     public float m_118409_() { return u0; }
 
     public float m_118410_() { return u1; }
@@ -30,8 +25,6 @@ public class TextureAtlasSprite {
     public float m_118411_() { return v0; }
 
     public float m_118412_() { return v1; }
-
-    public ResourceLocation name() { return name; }
 
     @Override public String toString() { return "Sprite[" + name + " in " + atlas + "]"; }
 }

@@ -9,12 +9,9 @@ import net.minecraft.server.packs.resources.ResourceManager;
 
 /** Loaded textures by location; the first request for a location loads (records) it. */
 public class TextureManager {
-    private final ResourceManager resources;
     private final Map<ResourceLocation, AbstractTexture> textures = new LinkedHashMap<>();
 
-    public TextureManager(ResourceManager resources) {
-        this.resources = resources;
-    }
+    public TextureManager(ResourceManager resources) {}
 
     public AbstractTexture m_118506_(ResourceLocation location) {
         return textures.computeIfAbsent(location, l -> l.m_135815_().startsWith("textures/atlas/")
@@ -27,8 +24,4 @@ public class TextureManager {
         if (!(t instanceof TextureAtlas a)) throw new IllegalArgumentException(location + " is not an atlas");
         return a;
     }
-
-    public Map<ResourceLocation, AbstractTexture> loaded() { return textures; }
-
-    public ResourceManager resourceManager() { return resources; }
 }

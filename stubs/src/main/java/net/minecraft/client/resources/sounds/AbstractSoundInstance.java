@@ -13,12 +13,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected final SoundSource f_119572_;
     /** volume */
     protected float f_119573_ = 1.0F;
-    /** pitch */
-    protected float f_119574_ = 1.0F;
-    /** x, y, z */
-    protected double f_119575_;
-    protected double f_119576_;
-    protected double f_119577_;
     /** looping */
     protected boolean f_119578_;
     /** delay */
@@ -27,8 +21,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected SoundInstance.Attenuation f_119580_ = SoundInstance.Attenuation.LINEAR;
     /** relative */
     protected boolean f_119582_;
-    /** random */
-    protected RandomSource f_235065_;
 
     protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
         this(sound.m_11660_(), source, random);
@@ -37,14 +29,10 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected AbstractSoundInstance(ResourceLocation location, SoundSource source, RandomSource random) {
         this.f_119570_ = location;
         this.f_119572_ = source;
-        this.f_235065_ = random;
     }
 
     @Override public ResourceLocation soundId() { return f_119570_; }
     @Override public SoundSource soundSource() { return f_119572_; }
-    @Override public float soundVolume() { return f_119573_; }
-    @Override public float soundPitch() { return f_119574_; }
-    @Override public boolean soundLooping() { return f_119578_; }
 
     @Override
     public String toString() {

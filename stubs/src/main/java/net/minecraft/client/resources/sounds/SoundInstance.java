@@ -23,15 +23,6 @@ public interface SoundInstance {
     /** Own: category. */
     SoundSource soundSource();
 
-    /** Own: current volume. */
-    float soundVolume();
-
-    /** Own: current pitch. */
-    float soundPitch();
-
-    /** Own: loops until stopped. */
-    boolean soundLooping();
-
     enum Attenuation {
         NONE,
         LINEAR

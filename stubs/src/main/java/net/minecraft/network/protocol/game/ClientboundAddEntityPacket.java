@@ -2,7 +2,6 @@
 package net.minecraft.network.protocol.game;
 
 import java.util.UUID;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -14,7 +13,7 @@ public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListen
     private final UUID uuid;
     private final EntityType<?> type;
     private final double x, y, z, xa, ya, za;
-    private final float xRot, yRot, yHeadRot;
+    private final float xRot, yRot;
     private final int data;
 
     public ClientboundAddEntityPacket(Entity e) { this(e, 0); }
@@ -25,7 +24,7 @@ public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListen
     public ClientboundAddEntityPacket(int id, UUID uuid, double x, double y, double z, float xRot, float yRot,
                                       EntityType<?> type, int data, Vec3 motion, double yHeadRot) {
         this.id = id; this.uuid = uuid; this.type = type; this.x = x; this.y = y; this.z = z;
-        this.xRot = xRot; this.yRot = yRot; this.yHeadRot = (float) yHeadRot; this.data = data;
+        this.xRot = xRot; this.yRot = yRot; this.data = data;
         this.xa = motion.f_82479_; this.ya = motion.f_82480_; this.za = motion.f_82481_;
     }
 
@@ -43,13 +42,6 @@ public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListen
     public float m_131506_() { return xRot; }
     public float m_131507_() { return yRot; }
 
-    @Override public void m_5779_(FriendlyByteBuf buf) {
-        buf.m_130130_(id); buf.m_130077_(uuid);
-        buf.writeDouble(x); buf.writeDouble(y); buf.writeDouble(z);
-        buf.writeFloat(xRot); buf.writeFloat(yRot); buf.writeFloat(yHeadRot);
-        buf.m_130130_(data);
-        buf.writeDouble(xa); buf.writeDouble(ya); buf.writeDouble(za);
-    }
     @Override public void m_5797_(ClientGamePacketListener l) { l.handleAddEntity(this); }
     @Override public String toString() { return "AddEntity[" + id + " " + type + " data=" + data + "]"; }
 }

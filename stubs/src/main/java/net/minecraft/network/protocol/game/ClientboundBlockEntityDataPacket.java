@@ -4,7 +4,6 @@ package net.minecraft.network.protocol.game;
 import java.util.function.Function;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -31,7 +30,6 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
     /** The tag (null when it was empty). */
     public CompoundTag getTag() { return tag; }
 
-    @Override public void m_5779_(FriendlyByteBuf buf) { buf.m_130064_(pos); }
     @Override public void m_5797_(ClientGamePacketListener l) { l.handleBlockEntityData(this); }
     @Override public String toString() { return "BlockEntityData[" + pos.m_123344_() + " " + tag + "]"; }
 }

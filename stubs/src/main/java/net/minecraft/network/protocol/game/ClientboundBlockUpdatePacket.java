@@ -2,9 +2,7 @@
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** One changed block for the client's level. */
@@ -16,7 +14,6 @@ public class ClientboundBlockUpdatePacket implements Packet<ClientGamePacketList
 
     public BlockPos getPos() { return pos; }
     public BlockState getBlockState() { return state; }
-    @Override public void m_5779_(FriendlyByteBuf buf) { buf.m_130064_(pos); buf.m_130130_(Block.m_49956_(state)); }
     @Override public void m_5797_(ClientGamePacketListener l) { l.handleBlockUpdate(this); }
     @Override public String toString() { return "BlockUpdate[" + pos.m_123344_() + " " + state + "]"; }
 }

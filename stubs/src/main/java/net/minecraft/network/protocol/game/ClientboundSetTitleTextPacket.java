@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 
@@ -12,7 +11,6 @@ public class ClientboundSetTitleTextPacket implements Packet<ClientGamePacketLis
 
     /** Own: the title. */
     public Component getText() { return text; }
-    @Override public void m_5779_(FriendlyByteBuf buf) { buf.m_130070_(Component.Serializer.m_130703_(text)); }
     @Override public void m_5797_(ClientGamePacketListener l) { l.handleSetTitleText(this); }
     @Override public String toString() { return "SetTitleText[" + text.getString() + "]"; }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.Packet;
 
 /** Title timing in ticks. */
@@ -10,10 +9,6 @@ public class ClientboundSetTitlesAnimationPacket implements Packet<ClientGamePac
 
     public ClientboundSetTitlesAnimationPacket(int fadeIn, int stay, int fadeOut) { this.fadeIn = fadeIn; this.stay = stay; this.fadeOut = fadeOut; }
 
-    public int getFadeIn() { return fadeIn; }
-    public int getStay() { return stay; }
-    public int getFadeOut() { return fadeOut; }
-    @Override public void m_5779_(FriendlyByteBuf buf) { buf.writeInt(fadeIn); buf.writeInt(stay); buf.writeInt(fadeOut); }
     @Override public void m_5797_(ClientGamePacketListener l) { l.handleSetTitlesAnimation(this); }
     @Override public String toString() { return "SetTitlesAnimation[" + fadeIn + ", " + stay + ", " + fadeOut + "]"; }
 }

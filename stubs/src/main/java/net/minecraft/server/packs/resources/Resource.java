@@ -7,14 +7,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-/** One resource file: where it came from and how to open it. */
+/** One resource file: how to open it. */
 public class Resource {
-    private final String source;
     private final Opener opener;
 
-    /** Own: a resource from this source (a classpath URL or "built-in"). */
-    public Resource(String source, Opener opener) {
-        this.source = source;
+    /** Own: a resource opened by this opener. */
+    public Resource(Opener opener) {
         this.opener = opener;
     }
 
@@ -26,11 +24,6 @@ public class Resource {
     /** openAsReader */
     public BufferedReader m_215508_() throws IOException {
         return new BufferedReader(new InputStreamReader(m_215507_(), StandardCharsets.UTF_8));
-    }
-
-    /** Own: where the file comes from. */
-    public String source() {
-        return source;
     }
 
     /** Own: opens the resource's bytes. */

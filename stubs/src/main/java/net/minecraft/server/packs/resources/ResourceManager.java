@@ -7,8 +7,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Optional;
 
-import net.minecraft.resources.ResourceLocation;
-
 /** Resources read from the classpath at assets/&lt;namespace&gt;/&lt;path&gt;, plus a few built-in vanilla ones. */
 public interface ResourceManager extends ResourceProvider {
 
@@ -29,13 +27,13 @@ public interface ResourceManager extends ResourceProvider {
             String builtIn = BUILT_IN.get(location.toString());
             if (builtIn != null) {
                 byte[] bytes = builtIn.getBytes(StandardCharsets.UTF_8);
-                return Optional.of(new Resource("built-in", () -> new ByteArrayInputStream(bytes)));
+                return Optional.of(new Resource(() -> new ByteArrayInputStream(bytes)));
             }
             String path = "assets/" + location.m_135827_() + "/" + location.m_135815_();
             ClassLoader loader = Thread.currentThread().getContextClassLoader();
             if (loader == null) loader = ResourceManager.class.getClassLoader();
             URL url = loader.getResource(path);
-            return url == null ? Optional.empty() : Optional.of(new Resource(url.toString(), url::openStream));
+            return url == null ? Optional.empty() : Optional.of(new Resource(url::openStream));
         };
     }
 }

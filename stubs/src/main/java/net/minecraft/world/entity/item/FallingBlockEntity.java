@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.item;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
@@ -76,19 +75,5 @@ public class FallingBlockEntity extends Entity {
     public void m_141965_(ClientboundAddEntityPacket packet) {
         super.m_141965_(packet);
         blockState = Block.m_49803_(packet.m_131509_());
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-        tag.m_128405_("BlockStateId", Block.m_49956_(blockState));
-        tag.m_128405_("Time", f_31942_);
-        tag.m_128379_("DropItem", f_31943_);
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-        blockState = Block.m_49803_(tag.m_128451_("BlockStateId"));
-        f_31942_ = tag.m_128451_("Time");
-        f_31943_ = tag.m_128471_("DropItem");
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
 package net.minecraft.world.entity.item;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
@@ -60,16 +59,4 @@ public class ItemEntity extends Entity {
 
     @Override
     public Packet<ClientGamePacketListener> m_5654_() { return new ClientboundAddEntityPacket(this); }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-        tag.m_128405_("Age", age);
-        tag.m_128405_("PickupDelay", pickupDelay);
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-        age = tag.m_128451_("Age");
-        pickupDelay = tag.m_128451_("PickupDelay");
-    }
 }

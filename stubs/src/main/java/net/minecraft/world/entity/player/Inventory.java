@@ -42,9 +42,6 @@ public class Inventory {
     /** Armor slot 0 = feet .. 3 = head. */
     public ItemStack m_36052_(int slot) { return armor.get(slot); }
 
-    /** Own: the four armor stacks, feet first. */
-    public List<ItemStack> armor() { return Collections.unmodifiableList(armor); }
-
     /**
      * Puts the stack in: first on top of equal stacks with room, then into the first empty main
      * slot. The given stack shrinks by what went in; true if anything went in.

@@ -5,8 +5,6 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -32,7 +30,6 @@ public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private GameMode gameMode = GameMode.SURVIVAL;
-    private int experience;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.f_20532_, level);
@@ -58,14 +55,11 @@ public abstract class Player extends LivingEntity {
                 && !source.m_269415_().tags().contains("bypasses_invulnerability");
     }
 
-    /** Adds experience points (orbs picked up). */
-    public void m_6756_(int points) { experience += points; }
+    /** Adds experience points (orbs picked up); the stand-in keeps no experience. */
+    public void m_6756_(int points) {}
 
     /** Shows a message in chat or (actionBar) above the hotbar; players without a screen drop it. */
     public void m_5661_(Component message, boolean actionBar) {}
-
-    /** A sound only this player hears; players without a client hear nothing. */
-    public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
     /** Posts Forge's PlayerTickEvent around the living tick, counts cooldowns, ticks worn armor. */
     @Override
@@ -89,7 +83,6 @@ public abstract class Player extends LivingEntity {
         };
     }
 
-    @Override
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
         switch (slot) {
             case MAINHAND -> inventory.m_6836_(inventory.f_35977_, stack);
@@ -101,16 +94,8 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    @Override
-    public Iterable<ItemStack> m_6168_() { return inventory.armor(); }
-
     // ---- own ----
-    public GameMode gameMode() { return gameMode; }
-
     public void setGameMode(GameMode mode) { this.gameMode = mode; }
-
-    /** Own: experience points collected so far. */
-    public int experience() { return experience; }
 
     /**
      * Right-click in the air with the stack in the hand, as the game does on each side: refused
@@ -143,5 +128,5 @@ public abstract class Player extends LivingEntity {
         target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(Attributes.f_22281_));
     }
 
-    public enum GameMode { SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR }
+    public enum GameMode { SURVIVAL, CREATIVE, SPECTATOR }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.entity.projectile;
 
 import java.util.UUID;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
@@ -66,18 +65,5 @@ public abstract class Projectile extends Entity {
         super.m_141965_(packet);
         Entity owner = m_9236_().m_6815_(packet.m_131509_());
         if (owner != null) m_5602_(owner);
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-        if (ownerUUID != null) tag.m_128362_("Owner", ownerUUID);
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-        if (tag.m_128403_("Owner")) {
-            ownerUUID = tag.m_128342_("Owner");
-            cachedOwner = null;
-        }
     }
 }

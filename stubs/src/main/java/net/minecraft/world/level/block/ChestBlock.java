@@ -11,5 +11,4 @@ public class ChestBlock extends Block implements EntityBlock {
     public ChestBlock(Properties p) { super(p); }
 
     @Override public BlockEntity m_142194_(BlockPos pos, BlockState state) { return new ChestBlockEntity(pos, state); }
-    @Override public RenderShape m_7514_(BlockState state) { return RenderShape.ENTITYBLOCK_ANIMATED; }
 }

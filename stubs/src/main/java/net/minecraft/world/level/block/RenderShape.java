@@ -1,4 +1,4 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
 package net.minecraft.world.level.block;
 
-public enum RenderShape { INVISIBLE, MODEL, ENTITYBLOCK_ANIMATED }
+public enum RenderShape { MODEL, ENTITYBLOCK_ANIMATED }

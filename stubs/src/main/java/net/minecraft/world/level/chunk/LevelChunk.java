@@ -3,13 +3,7 @@ package net.minecraft.world.level.chunk;
 
 import net.minecraft.world.level.Level;
 
-/** A 16x16 column; the stand-in keeps blocks in the level, so a chunk is its level and position. */
+/** A 16x16 column; the stand-in keeps blocks in the level, so a chunk holds nothing of its own. */
 public class LevelChunk {
-    private final Level level;
-    private final int x, z;
-
-    public LevelChunk(Level level, int x, int z) { this.level = level; this.x = x; this.z = z; }
-
-    /** Own: the level. */
-    public Level level() { return level; }
+    public LevelChunk(Level level, int x, int z) {}
 }

@@ -32,9 +32,4 @@ public class ForgeGui extends Gui {
         }
         OVERLAYS.add(overlay);
     }
-
-    /** Own: the registered overlays. */
-    public static List<NamedGuiOverlay> overlays() {
-        return List.copyOf(OVERLAYS);
-    }
 }

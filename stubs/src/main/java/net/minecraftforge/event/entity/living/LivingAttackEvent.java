@@ -8,15 +8,7 @@ import net.minecraftforge.eventbus.api.Cancelable;
 /** Posted when a living entity is about to be hurt; cancelled means no damage. */
 @Cancelable
 public class LivingAttackEvent extends LivingEvent {
-    private final DamageSource source;
-    private final float amount;
-
     public LivingAttackEvent(LivingEntity entity, DamageSource source, float amount) {
         super(entity);
-        this.source = source;
-        this.amount = amount;
     }
-
-    public DamageSource getSource() { return source; }
-    public float getAmount() { return amount; }
 }

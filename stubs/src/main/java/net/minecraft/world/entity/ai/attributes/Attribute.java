@@ -17,9 +17,6 @@ public class Attribute {
     /** Real sanitizeValue(double): the plain attribute keeps any value. */
     public double m_6740_(double value) { return value; }
 
-    /** Real getDescriptionId(). */
-    public String m_22087_() { return descriptionId; }
-
     @Override
     public String toString() { return descriptionId; }
 }

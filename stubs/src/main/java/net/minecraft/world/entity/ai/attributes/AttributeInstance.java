@@ -1,12 +1,8 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft), written for this mod.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /** One attribute on one entity: base value plus modifiers, value computed on demand. */
@@ -14,18 +10,11 @@ public class AttributeInstance {
     private final Attribute attribute;
     private double baseValue;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
-    private final Set<UUID> permanent = new HashSet<>();
 
     public AttributeInstance(Attribute attribute) {
         this.attribute = attribute;
         this.baseValue = attribute.m_22082_();
     }
-
-    /** Real getAttribute(). */
-    public Attribute m_22099_() { return attribute; }
-
-    /** Real getBaseValue(). */
-    public double m_22115_() { return baseValue; }
 
     /** Real setBaseValue(double). */
     public void m_22100_(double value) { this.baseValue = value; }
@@ -40,23 +29,14 @@ public class AttributeInstance {
         }
     }
 
-    /** Real addPermanentModifier(AttributeModifier): kept when the entity is saved. */
+    /** Real addPermanentModifier(AttributeModifier): kept when the entity is saved (nothing saves entities here). */
     public void m_22125_(AttributeModifier modifier) {
         m_22118_(modifier);
-        permanent.add(modifier.m_22209_());
     }
 
     /** Real removeModifier(UUID). */
     public void m_22120_(UUID id) {
         modifiers.remove(id);
-        permanent.remove(id);
-    }
-
-    /** Stand-in: the modifiers that are saved with the entity. */
-    public List<AttributeModifier> permanentModifiers() {
-        List<AttributeModifier> out = new ArrayList<>();
-        for (UUID id : permanent) out.add(modifiers.get(id));
-        return out;
     }
 
     /** Real getValue(): base, plus ADDITIONs, plus base x MULTIPLY_BASEs, times each (1 + MULTIPLY_TOTAL), clamped. */

@@ -17,14 +17,8 @@ public class AttributeModifier {
         this.operation = operation;
     }
 
-    public AttributeModifier(String name, double amount, Operation operation) {
-        this(UUID.randomUUID(), name, amount, operation);
-    }
-
     /** Real getId(). */
     public UUID m_22209_() { return id; }
-    /** Real getName(). */
-    public String m_22214_() { return name; }
     /** Real getOperation(). */
     public Operation m_22217_() { return operation; }
     /** Real getAmount(). */
@@ -48,12 +42,6 @@ public class AttributeModifier {
     public enum Operation {
         ADDITION,
         MULTIPLY_BASE,
-        MULTIPLY_TOTAL;
-
-        /** Real fromValue(int). */
-        public static Operation m_22236_(int id) { return values()[id]; }
-
-        /** Real toValue(). */
-        public int m_22235_() { return ordinal(); }
+        MULTIPLY_TOTAL
     }
 }

@@ -25,9 +25,6 @@ public class AttributeSupplier {
 
         public Builder() {}
 
-        /** Forge's copy constructor. */
-        public Builder(AttributeSupplier base) { builder.putAll(base.instances); }
-
         /** Real add(Attribute): at its default value. */
         public Builder m_22266_(Attribute attribute) { return m_22268_(attribute, attribute.m_22082_()); }
 

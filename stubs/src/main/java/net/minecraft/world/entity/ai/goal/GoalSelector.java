@@ -33,20 +33,6 @@ public class GoalSelector {
         goals.add(i, new Entry(priority, goal));
     }
 
-    /** Stand-in: the goals currently running, highest priority first. */
-    public List<Goal> running() {
-        List<Goal> out = new ArrayList<>();
-        for (Entry e : goals) if (e.running) out.add(e.goal);
-        return out;
-    }
-
-    /** Stand-in: every goal added, in priority order. */
-    public List<Goal> all() {
-        List<Goal> out = new ArrayList<>();
-        for (Entry e : goals) out.add(e.goal);
-        return out;
-    }
-
     /** Stand-in for the real tick(). */
     public void tick() {
         for (Entry e : new ArrayList<>(goals)) {

@@ -12,21 +12,19 @@ import net.minecraft.world.level.Level;
  */
 public class PathNavigation {
     protected final Mob f_26494_;
-    protected final Level f_26495_;
     private Entity targetEntity;
-    private double targetX, targetY, targetZ;
+    private double targetX, targetZ;
     private double speedModifier;
     private boolean active;
 
     public PathNavigation(Mob mob, Level level) {
         this.f_26494_ = mob;
-        this.f_26495_ = level;
     }
 
     /** Real moveTo(double, double, double, double). */
     public boolean m_26519_(double x, double y, double z, double speed) {
         targetEntity = null;
-        targetX = x; targetY = y; targetZ = z;
+        targetX = x; targetZ = z;
         speedModifier = speed;
         active = true;
         return true;
@@ -57,7 +55,7 @@ public class PathNavigation {
         if (!active) return;
         if (targetEntity != null) {
             if (!targetEntity.m_6084_()) { m_26573_(); return; }
-            targetX = targetEntity.m_20185_(); targetY = targetEntity.m_20186_(); targetZ = targetEntity.m_20189_();
+            targetX = targetEntity.m_20185_(); targetZ = targetEntity.m_20189_();
         }
         double dx = targetX - f_26494_.m_20185_(), dz = targetZ - f_26494_.m_20189_();
         double stopAt = targetEntity != null ? f_26494_.m_20205_() / 2.0 + targetEntity.m_20205_() / 2.0 + 0.1 : 0.5;

@@ -17,7 +17,6 @@ public abstract class BlockEntity {
     protected final BlockPos f_58858_;
     private BlockState blockState;
     private boolean removed;
-    private int changes;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type; this.f_58858_ = pos.m_7949_(); this.blockState = state;
@@ -51,8 +50,8 @@ public abstract class BlockEntity {
     /** getUpdatePacket: null = nothing is sent. */
     public Packet<ClientGamePacketListener> m_58483_() { return null; }
 
-    /** setChanged: counts the change (the chunk would be saved). */
-    public void m_6596_() { changes++; }
+    /** setChanged: nothing to mark; the stand-in's save writes every block entity. */
+    public void m_6596_() {}
     /** isRemoved */
     public boolean m_58901_() { return removed; }
     /** setRemoved */

@@ -5,14 +5,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** A chest's 27 slots, saved as "Items" [{Slot, id, Count ...}]. */
-public class ChestBlockEntity extends BlockEntity implements Container {
+public class ChestBlockEntity extends BlockEntity {
     /** Own: the vanilla chest block-entity type (registered as minecraft:chest). */
     public static final BlockEntityType<ChestBlockEntity> TYPE = register();
     private final ItemStack[] items = new ItemStack[27];
@@ -28,9 +27,10 @@ public class ChestBlockEntity extends BlockEntity implements Container {
         return t;
     }
 
-    @Override public int m_6643_() { return items.length; }
-    @Override public ItemStack m_8020_(int slot) { return slot >= 0 && slot < items.length ? items[slot] : ItemStack.f_41583_; }
-    @Override public void m_6836_(int slot, ItemStack stack) {
+    /** getItem */
+    public ItemStack m_8020_(int slot) { return slot >= 0 && slot < items.length ? items[slot] : ItemStack.f_41583_; }
+    /** setItem */
+    public void m_6836_(int slot, ItemStack stack) {
         items[slot] = stack;
         if (!stack.m_41619_() && stack.m_41613_() > stack.m_41741_()) stack.m_41764_(stack.m_41741_());
         m_6596_();

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -13,14 +12,10 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 /** Every combination of an owner's property values, one state object each (first values first). */
 public class StateDefinition<O, S> {
-    private final O owner;
-    private final List<Property<?>> properties;
     private final List<S> states = new ArrayList<>();
     private final Map<Map<Property<?>, Comparable<?>>, S> byValues = new HashMap<>();
 
     private StateDefinition(O owner, List<Property<?>> properties, BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
-        this.owner = owner;
-        this.properties = List.copyOf(properties);
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
         for (Property<?> p : properties) {
@@ -45,8 +40,6 @@ public class StateDefinition<O, S> {
     public S any() { return states.get(0); }
     /** Own: all states in order. */
     public List<S> getPossibleStates() { return Collections.unmodifiableList(states); }
-    /** Own: the block (or other owner). */
-    public O getOwner() { return owner; }
     /** Own: the state with exactly these values, or null. */
     public S stateFor(Map<Property<?>, Comparable<?>> values) { return byValues.get(values); }
 
