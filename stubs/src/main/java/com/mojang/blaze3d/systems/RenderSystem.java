@@ -9,7 +9,10 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 
-/** Render state only: nothing reaches a GPU. Draw calls read the shader and texture from here; blend, depth and cull settings are not kept. */
+/**
+ * Render state only: nothing reaches a GPU. Draw calls read the shader and texture from here;
+ * blend, depth and cull settings are not kept.
+ */
 public class RenderSystem {
     private static ShaderInstance shader;
     private static final ResourceLocation[] textures = new ResourceLocation[12];

@@ -21,7 +21,7 @@ public class GuiGraphics {
         return pose;
     }
 
-    /** setColor: the tint later blits use (blits are not coloured here). */
+    /** setColor: the tint of later blits (not recorded here). */
     public void m_280246_(float r, float g, float b, float a) {}
 
     /** fill */

@@ -4,10 +4,11 @@ package net.minecraft.client.particle;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.util.RandomSource;
 
-/** A client particle: position, motion, colour, age and lifetime; it removes itself when old. */
+/** A client particle: position, motion, age and lifetime; it removes itself when old. */
 public abstract class Particle {
-    /** x; y and z are own names */
+    /** x */
     protected double f_107212_;
+    /** Own: y and z. */
     protected double y;
     protected double z;
     /** xd, yd, zd */

@@ -32,8 +32,8 @@ public class GameRenderer {
 
     public GameRenderer(Minecraft minecraft) {
         this.minecraft = minecraft;
-        this.levelRenderer = new LevelRenderer(minecraft, entityRenderDispatcher, new BlockEntityRenderDispatcher(entityModels),
-                new RenderBuffers());
+        this.levelRenderer = new LevelRenderer(minecraft, entityRenderDispatcher,
+                new BlockEntityRenderDispatcher(entityModels), new RenderBuffers());
     }
 
     public static ShaderInstance m_172811_() {

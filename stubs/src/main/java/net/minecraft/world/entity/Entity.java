@@ -96,7 +96,7 @@ public abstract class Entity {
     public Level m_9236_() { return level; }
     public SynchedEntityData m_20088_() { return f_19804_; }
     public DamageSources m_269291_() { return DAMAGE_SOURCES; }
-    /** Forge: data saved with the entity under "ForgeData". */
+    /** Forge: the entity's persistent data (saved under "ForgeData" in the game). */
     public CompoundTag getPersistentData() { return persistentData; }
 
     protected abstract void m_8097_();

@@ -29,7 +29,7 @@ public class AttributeInstance {
         }
     }
 
-    /** Real addPermanentModifier(AttributeModifier): kept when the entity is saved (nothing saves entities here). */
+    /** Real addPermanentModifier(AttributeModifier): nothing saves entities here, so it is added as any other. */
     public void m_22125_(AttributeModifier modifier) {
         m_22118_(modifier);
     }
