@@ -4,8 +4,6 @@ package net.minecraft.server.packs.resources;
 import java.net.URL;
 import java.util.Optional;
 
-import net.minecraft.resources.ResourceLocation;
-
 /** Resources read from the classpath at assets/&lt;namespace&gt;/&lt;path&gt;. */
 public interface ResourceManager extends ResourceProvider {
 
@@ -16,7 +14,7 @@ public interface ResourceManager extends ResourceProvider {
             ClassLoader loader = Thread.currentThread().getContextClassLoader();
             if (loader == null) loader = ResourceManager.class.getClassLoader();
             URL url = loader.getResource(path);
-            return url == null ? Optional.empty() : Optional.of(new Resource(url.toString(), url::openStream));
+            return url == null ? Optional.empty() : Optional.of(new Resource(url::openStream));
         };
     }
 }
