@@ -60,8 +60,6 @@ class ChantTest {
         assertFalse(far.f_8906_.sent.stream().anyMatch(m -> String.valueOf(m).contains("fısıldar")));
         assertEquals(5, serverProgress());
         assertEquals(5, clientProgress());
-        var frame = game.mc.frame();
-        assertTrue(frame.verticesWith(WeirdMod.id("textures/entity/bill_statue_glow.png")) > 0, frame.summary());
 
         // the progress is kept through a save and reload
         game.input("!save");

@@ -64,7 +64,7 @@ class CorruptionTest {
         assertTrue(d.changes.keySet().stream().anyMatch(k -> BlockPos.m_122022_(k).m_123342_() > 63), "no structures");
 
         // The sky Bill's weirdness wave (at 1130 ticks) reaches the creatures around the player.
-        while (ow.m_46467_() < 1140) { game.player.m_21153_(20f); game.tick(1); }
+        while (ow.m_46467_() < 1140) Hatch.heal(game, 1);
         assertTrue(cows.stream().anyMatch(c -> Giants.scale(c) >= 2.2f && c.m_21233_() > 10 && c.m_20205_() > 0.9f * 2));
         assertTrue(villager.m_146910_());
         BlockPos vp = villager.m_20183_();

@@ -23,10 +23,6 @@ class FearamidTest {
     @AfterEach
     void stop() { game.quit(); }
 
-    private void tick(int n) {
-        for (int i = 0; i < n; i++) { game.player.m_21153_(20f); game.tick(1); }
-    }
-
     @Test
     void pyramidRisesAfterTheWarningAndEnteringItStartsTheBoss() {
         Minecraft.OUTPUT.clear();
@@ -36,14 +32,14 @@ class FearamidTest {
         WeirdData d = WeirdData.get(ow);
         assertEquals(3, d.stage);
         assertEquals(ow.m_46467_() + 80, d.riseStart);
-        tick(79);
+        Hatch.heal(game, 79);
         assertTrue(Minecraft.OUTPUT.contains("[title] KORKU PİRAMİDİ"));
         assertFalse(Minecraft.OUTPUT.contains("[sound] melsaza:fearamid_rise"));
-        tick(1);
+        Hatch.heal(game, 1);
         assertTrue(Minecraft.OUTPUT.contains("[sound] melsaza:fearamid_rise"));
-        tick(760);
+        Hatch.heal(game, 760);
         assertFalse(d.fearamidBuilt);
-        for (int i = 0; i < 200 && !d.fearamidBuilt; i++) tick(1);
+        for (int i = 0; i < 200 && !d.fearamidBuilt; i++) Hatch.heal(game, 1);
         assertTrue(d.fearamidBuilt);
         assertTrue(Minecraft.OUTPUT.stream().anyMatch(l -> l.startsWith("[chat] Korku Piramidi yarığın altında")));
         BlockPos c = d.fearamid;
@@ -52,13 +48,13 @@ class FearamidTest {
         AABB arena = new AABB(c).m_82400_(40);
         assertTrue(ow.m_45976_(BillCipherEntity.class, arena).isEmpty());
         game.input("!tp " + (c.m_123341_() + 0.5) + " " + (d.fearamidBaseY + 1) + " " + (c.m_123343_() + 10.5));
-        for (int i = 0; i < 10 && d.stage == 3; i++) tick(1);
+        for (int i = 0; i < 10 && d.stage == 3; i++) Hatch.heal(game, 1);
         assertEquals(4, d.stage);
         assertTrue(Minecraft.OUTPUT.contains("[title] BILL CIPHER"));
         Minecraft.OUTPUT.clear();
-        tick(219);
+        Hatch.heal(game, 219);
         assertFalse(Minecraft.OUTPUT.contains("[sound] melsaza:ford_radio"));
-        tick(1); // Ford's advice 220 ticks into the fight
+        Hatch.heal(game, 1); // Ford's advice 220 ticks into the fight
         assertTrue(Minecraft.OUTPUT.contains("[sound] melsaza:ford_radio"));
         List<BillCipherEntity> bills = ow.m_45976_(BillCipherEntity.class, arena);
         assertEquals(1, bills.size());
@@ -66,11 +62,11 @@ class FearamidTest {
 
         bills.get(0).m_146870_();
         game.input("!tp 0.5 64 0.5"); // nobody inside: Bill stays away
-        tick(150);
+        Hatch.heal(game, 150);
         assertTrue(ow.m_45976_(BillCipherEntity.class, arena).isEmpty());
         game.input("!tp " + (c.m_123341_() + 0.5) + " " + (d.fearamidBaseY + 1) + " " + (c.m_123343_() + 10.5));
         int gone = 0;
-        while (gone < 200 && ow.m_45976_(BillCipherEntity.class, arena).isEmpty()) { tick(1); gone++; }
+        while (gone < 200 && ow.m_45976_(BillCipherEntity.class, arena).isEmpty()) { Hatch.heal(game, 1); gone++; }
         assertTrue(gone > 100 && gone <= 120, "Bill came back after " + gone + " ticks");
         assertTrue(ClientState.speech.startsWith("Geri mi döndün?"), ClientState.speech);
     }

@@ -12,10 +12,14 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 24: the flyers: eye bat circles, swoops and gazes to stone; kryptos, pyronica and pacifire. */
+/**
+ * Jobs 24 and 26: the flyers: eye bat circles, swoops and gazes to stone, and PETRIFIED slows, weakens,
+ * grounds the player and tints the HUD (job 31); kryptos, pyronica and pacifire.
+ */
 class FlyerTest {
     private final Main game = new Main(20230612L);
 
@@ -24,8 +28,22 @@ class FlyerTest {
 
     private int stone() { return game.player.getPersistentData().m_128451_("wm_stone"); }
 
+    /** The player tries one jump; returns how high the player got in the next 6 ticks. */
+    private double jump() {
+        double from = game.player.m_20186_(), top = from;
+        game.player.m_6862_(true);
+        game.tick(1);
+        game.player.m_6862_(false);
+        for (int i = 0; i < 6; i++) { top = Math.max(top, game.player.m_20186_()); game.tick(1); }
+        return top - from;
+    }
+
+    private boolean stoneTint() { return game.mc.frame().blits.containsKey("melsaza:textures/misc/stone_overlay.png"); }
+
     @Test
-    void eyeBatCirclesSwoopsAndGazesThePlayerToStone() {
+    void eyeBatCirclesSwoopsAndGazesThePlayerToStoneWhichSlowsWeakensAndGrounds() {
+        var p = game.player;
+        double speed = p.m_21133_(Attributes.f_22279_), swing = p.m_21133_(Attributes.f_22283_);
         Minecraft.OUTPUT.clear();
         EyeBatEntity bat = (EyeBatEntity) Hatch.egg(game, "eye_bat", 0.5, 5.5);
         for (int i = 0; i < 200 && bat.m_5448_() == null; i++) game.tick(1);
@@ -44,9 +62,13 @@ class FlyerTest {
             bitten |= game.player.m_21223_() < hp;
             gazed |= twin.isGazing();
             decayed |= stone() == was - 1; // once a gaze is over the meter drains one at a time
-            if (petrified < 0 && game.player.m_21023_(ModEffects.PETRIFIED.get())) {
-                petrified = game.player.m_21124_(ModEffects.PETRIFIED.get()).m_19557_();
+            if (petrified < 0 && p.m_21023_(ModEffects.PETRIFIED.get())) {
+                petrified = p.m_21124_(ModEffects.PETRIFIED.get()).m_19557_();
                 meter = stone();
+                assertEquals(speed * 0.08, p.m_21133_(Attributes.f_22279_), 1e-9);
+                assertEquals(swing * 0.2, p.m_21133_(Attributes.f_22283_), 1e-9);
+                assertTrue(stoneTint());
+                assertEquals(0, jump(), 1e-9);
             }
         }
         assertTrue(gazed && bitten && decayed, "gazed " + gazed + " bitten " + bitten + " decayed " + decayed);
@@ -54,6 +76,11 @@ class FlyerTest {
         assertEquals(90, petrified);
         assertEquals(0, meter);
         assertTrue(Minecraft.OUTPUT.contains("[actionbar] TAŞA DÖNÜŞTÜN!"));
+        for (int i = 0; i < 90 && p.m_21023_(ModEffects.PETRIFIED.get()); i++) game.tick(1);
+        assertEquals(speed, p.m_21133_(Attributes.f_22279_), 1e-9, "the slow goes with the effect");
+        assertEquals(swing, p.m_21133_(Attributes.f_22283_), 1e-9);
+        assertFalse(stoneTint());
+        assertTrue(jump() > 1, "jumping works again");
     }
 
     /** Ticks (at most 300) until the shooter fires; returns the bolts of that volley. */

@@ -1,13 +1,27 @@
 package com.melsaza;
 
+import com.melsaza.client.ClientState;
+import com.melsaza.client.screen.DealScreen;
+import com.mojang.blaze3d.systems.DrawLog;
 import java.util.List;
 import net.minecraft.client.main.Main;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.AABB;
 
-/** What the player does in the monster tests: hatch a mob from its egg, and turn toward a target. */
+/** What the player does in the tests: hatch a mob from its egg, turn toward a target, call Bill, drink, look. */
 final class Hatch {
+    static final String CHANT = "triangulum entangulum me lumen vocavi veni domus ventium ventium ventium";
+
+    /**
+     * A new game on a client that starts as a new one would: the mod keeps its client state in
+     * statics, which the games of earlier tests in this JVM have left behind.
+     */
+    static Main game() {
+        ClientState.reset();
+        return new Main(20230612L);
+    }
+
     /** Stands just before (x, z) looking down, uses the egg there, and steps back to (x, 0.5). */
     static Mob egg(Main game, String egg, double x, double z) {
         game.input("!tp " + x + " 64 " + (z - 1) + " 0 60");
@@ -26,6 +40,26 @@ final class Hatch {
         float yaw = (float) Math.toDegrees(Math.atan2(dz, dx)) - 90;
         float pitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
         game.input("!tp " + x + " " + y + " " + z + " " + yaw + " " + pitch);
+    }
+
+    /** Builds the statue before the player, says the whole chant and ticks until the deal screen opens. */
+    static void deal(Main game) {
+        game.input("/melsaza statue_here");
+        game.tick(20);
+        game.input(CHANT);
+        for (int i = 0; i < 150 && !(game.mc.f_91080_ instanceof DealScreen); i++) game.tick(20);
+        if (!(game.mc.f_91080_ instanceof DealScreen)) throw new AssertionError("the deal screen never opened");
+    }
+
+    /** Ticks while the player drinks a potion every tick, so the monsters don't end the run. */
+    static void heal(Main game, int ticks) {
+        for (int i = 0; i < ticks; i++) { game.player.m_21153_(20f); game.tick(1); }
+    }
+
+    /** Ticks, then renders one frame. */
+    static DrawLog.Frame frame(Main game, int ticks) {
+        game.tick(ticks);
+        return game.mc.frame();
     }
 
     private Hatch() {}

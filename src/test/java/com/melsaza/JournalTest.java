@@ -1,13 +1,9 @@
 package com.melsaza;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.melsaza.client.screen.JournalScreen;
-import com.melsaza.registry.ModItems;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.resources.ResourceLocation;
@@ -15,7 +11,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 19: the journal opens its screen, and sneak-use points to the current goal. */
+/** Job 19: sneak-use points to the current goal (use opens the screen: ScreensTest). */
 class JournalTest {
     private static final ResourceLocation END_ROD = new ResourceLocation("end_rod");
     private final Main game = new Main(20230612L);
@@ -31,19 +27,6 @@ class JournalTest {
         game.use(true);
         game.tick(1);
         return Minecraft.OUTPUT.stream().filter(l -> l.startsWith("[actionbar]")).toList();
-    }
-
-    @Test
-    void useOpensTheJournalScreen() {
-        game.hold(EquipmentSlot.MAINHAND, "melsaza:journal_3", 1);
-        Minecraft.OUTPUT.clear();
-        game.use(false);
-        assertInstanceOf(JournalScreen.class, game.mc.f_91080_);
-        assertTrue(Minecraft.OUTPUT.contains("[screen] open JournalScreen"));
-        assertFalse(game.player.m_36335_().m_41519_(ModItems.JOURNAL.get()));
-        var frame = game.mc.frame();
-        assertEquals(1, frame.blits.get("melsaza:textures/gui/journal.png"));
-        assertTrue(frame.strings.contains("GÜNLÜK 3") && frame.strings.contains("BILL CIPHER"), frame.summary());
     }
 
     @Test

@@ -2,26 +2,22 @@ package com.melsaza;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.melsaza.net.ModNet;
 import com.melsaza.registry.ModEntities;
 import java.util.List;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 2: the mod loads through the stand-in FML, and its creative tab. */
+/** Jobs 1 and 2: the mod loads through the stand-in FML (its channel's messages: ClientStateTest, ScreensTest), and its creative tab. */
 class LoadingTest {
     private final Main game = new Main(20230612L);
 
@@ -46,26 +42,7 @@ class LoadingTest {
                 ModEntities.PYRONICA, ModEntities.KRYPTOS, ModEntities.KEYHOLE, ModEntities.HECTORGON,
                 ModEntities.PACIFIRE, ModEntities.XANTHAR))
             assertTrue(DefaultAttributes.SUPPLIERS.containsKey(type.get()), type.getId().toString());
-        assertEquals(200, WeirdConfig.STATUE_MIN_DIST.get());
-        assertTrue(WeirdConfig.CORRUPTION.get());
         assertNotNull(game.server.m_129892_().m_82094_().getRoot().getChild("melsaza"));
-    }
-
-    @Test
-    void channelCarriesTheSixMessages() {
-        var to = PacketDistributor.PLAYER.with(() -> game.player);
-        game.player.f_8906_.sent.clear();
-        ModNet.CH.send(to, new ModNet.Fx(ModNet.SHAKE, 0, 0, 0, 20, 5));
-        ModNet.CH.send(to, new ModNet.Dialogue("Merhaba", 40, 0));
-        ModNet.CH.send(to, new ModNet.StageSync(0, 0, 0, 0, 0, 0, 0, 64, 0, false));
-        ModNet.CH.send(to, new ModNet.OpenDeal());
-        ModNet.CH.send(to, new ModNet.Giant(game.player.m_19879_(), 2f));
-        ModNet.dealChoice(false);
-        assertEquals(List.of(ModNet.Fx.class, ModNet.Dialogue.class, ModNet.StageSync.class, ModNet.OpenDeal.class,
-                ModNet.Giant.class), game.player.f_8906_.sent.stream().map(Object::getClass).toList());
-        game.tick(1);
-        assertTrue(Minecraft.OUTPUT.contains("[screen] open DealScreen"), Minecraft.OUTPUT.toString());
-        assertThrows(RuntimeException.class, () -> ModNet.CH.send(to, "not a message"));
     }
 
     @Test

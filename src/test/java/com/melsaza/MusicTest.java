@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melsaza.client.LoopSound;
-import com.melsaza.net.ModNet;
 import com.melsaza.story.WeirdData;
 import java.util.List;
 import net.minecraft.client.Minecraft;
@@ -15,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 /** Job 33: the music director picks, fades and stops the mod's tracks and holds vanilla music back. */
 class MusicTest {
-    private final Main game = new Main(20230612L);
+    private final Main game = Hatch.game();
 
     @AfterEach
     void stop() { game.quit(); }
@@ -28,7 +27,6 @@ class MusicTest {
     @Test
     void stageAndCueTracksFollowTheStory() {
         Minecraft.OUTPUT.clear();
-        ModNet.fx(game.player, ModNet.CLEAR, 0, 0);
         assertEquals(List.of(), playing(100));
         assertTrue(Minecraft.OUTPUT.contains("[music] play minecraft:music.game"));
         game.input("/melsaza stage weird");
@@ -54,18 +52,17 @@ class MusicTest {
     }
 
     @Test
-    void aCueEndsByTimeOrStopAndLeavingTheWorldStopsAll() {
-        ModNet.fx(game.player, ModNet.CLEAR, 0, 0);
-        ModNet.fx(game.player, ModNet.MUSIC, ModNet.TRACK_SUMMON, 30);
-        assertEquals(List.of("melsaza:summon_theme"), playing(1));
-        assertEquals(List.of("melsaza:summon_theme"), playing(29)); // fading out from here
-        assertEquals(List.of(), playing(45));
-        ModNet.fx(game.player, ModNet.MUSIC, ModNet.TRACK_RIFT, 0);
-        assertEquals(List.of("melsaza:rift_theme"), playing(100));
-        ModNet.fx(game.player, ModNet.MUSIC_STOP, 0, 0);
+    void theSummoningCueStopsWhenThePlayerWalksOffAndLeavingTheWorldStopsAll() {
+        game.input("/melsaza statue_here");
+        game.tick(20);
+        game.input(Hatch.CHANT);
+        assertEquals(List.of("melsaza:summon_theme"), playing(30));
+        game.input("!tp 0.5 64 -60.5");                     // the scene is cancelled, its cue stopped
+        assertEquals(List.of("melsaza:summon_theme"), playing(1)); // fading out from here
         assertEquals(List.of(), playing(45));
 
-        ModNet.fx(game.player, ModNet.MUSIC, ModNet.TRACK_FEARAMID, 0);
+        game.input("!tp 0.5 64 0.5");
+        game.input(Hatch.CHANT);
         game.tick(1);
         LoopSound loop = (LoopSound) game.mc.m_91106_().playing().get(0);
         game.mc.leaveWorld();

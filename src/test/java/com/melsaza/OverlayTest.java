@@ -5,77 +5,76 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melsaza.net.ModNet;
-import com.melsaza.registry.ModEffects;
+import com.melsaza.story.SummonSequence;
 import com.mojang.blaze3d.systems.DrawLog;
 import java.util.List;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
-import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ServerChatEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 31: the HUD overlay draws the effects the packets start, timed by client ticks. */
+/** Job 31: the HUD overlay draws what the deal and the story send, timed by client ticks (the stone tint: FlyerTest). */
 class OverlayTest {
     private static final String FULL = "fill 0,0..427,240 #";
-    private final Main game = new Main(20230612L);
+    private static final String EYE = "melsaza:textures/misc/bill_eye_big.png";
+    private final Main game = Hatch.game();
 
     @AfterEach
     void stop() { game.quit(); }
 
-    private DrawLog.Frame frame(int ticks) {
-        game.tick(ticks);
-        return game.mc.frame();
+    /** Renders a frame after each tick (at most max) until one has a fill that starts and ends so. */
+    private DrawLog.Frame until(String start, String end, int max) {
+        DrawLog.Frame f = Hatch.frame(game, 1);
+        for (int i = 1; i < max && !has(f, start, end); i++) f = Hatch.frame(game, 1);
+        return f;
     }
 
-    private static boolean filled(DrawLog.Frame f, String argb) { return f.fills.contains(FULL + argb); }
-
-    @Test
-    void stoneFaintEyeBlackWhiteAndWakeBandsComeAndGo() {
-        Minecraft.OUTPUT.clear();
-        ModNet.fx(game.player, ModNet.CLEAR, 0, 0);
-        game.player.m_7292_(new MobEffectInstance(ModEffects.PETRIFIED.get(), 40, 0));
-        ModNet.fx(game.player, ModNet.FAINT, 230, 0);
-        DrawLog.Frame f = frame(1);
-        assertEquals(1, f.blits.get("melsaza:textures/misc/stone_overlay.png"));
-        assertTrue(filled(f, "05000000"), f.toString());             // 1 of 45 ticks into the faint
-        f = frame(99);
-        assertTrue(filled(f, "FF000000"), f.toString());
-        assertEquals(1, f.blits.get("melsaza:textures/misc/bill_eye_big.png"));
-        assertFalse(f.blits.containsKey("melsaza:textures/misc/stone_overlay.png"));
-
-        ModNet.fx(game.player, ModNet.WAKE, 0, 0);
-        f = frame(1);
-        assertFalse(filled(f, "FF000000"));
-        assertTrue(filled(f, "FBFFFFFF"), f.toString());             // the wake's white flash
-        assertTrue(f.fills.contains("fill 0,0..427,5 #C5000000"), f.toString()); // outermost band
-        assertEquals(49, f.fills.size());
-        assertTrue(frame(69).fills.isEmpty());
-        ModNet.fx(game.player, ModNet.FADE_BLACK, 10, 5);
-        f = frame(10);
-        assertEquals(List.of(FULL + "FF000000"), f.fills);
-        assertTrue(frame(20).fills.isEmpty());
+    private static boolean has(DrawLog.Frame f, String start, String end) {
+        return f.fills.stream().anyMatch(s -> s.startsWith(start) && s.endsWith(end));
     }
 
     @Test
-    void speechBoxesTypeOutPerSpeakerAndFade() {
-        Minecraft.OUTPUT.clear();
-        ModNet.fx(game.player, ModNet.CLEAR, 0, 0);
-        ModNet.say(List.of(game.player), "HA HA HA! Merhaba et çuvalı", 70);
-        DrawLog.Frame f = frame(6);
-        assertTrue(f.fills.contains("fill 20,124..407,125 #FFF2D21B"), f.toString()); // Bill's gold border
+    void theSummonerShakesHandsFaintsUnderBillsEyeAndWakesToFlashBandsAndVoices() {
+        Hatch.deal(game);
+        game.input("!click Kabul");
+        DrawLog.Frame f = Hatch.frame(game, 10);
+        assertTrue(f.strings.contains("BILL CIPHER") && has(f, "fill", "F2D21B"), f.toString()); // his gold box
         assertEquals(1, f.blits.get("melsaza:textures/gui/bill_icon.png"));
-        assertEquals(List.of("BILL CIPHER", "HA HA HA!"), f.strings); // 9 of its characters typed
-        f = frame(19);
-        assertEquals("HA HA HA! Merhaba et çuvalı", f.strings.get(1));
-        assertTrue(frame(45).strings.isEmpty());                       // over after 70 ticks
+        assertTrue(has(until(FULL, "FFFFFF", 40), FULL, "FFFFFF"), "the handshake's white flash");
+        assertFalse(has(Hatch.frame(game, 14), FULL, "FFFFFF"));
+        f = until(FULL, "000000", 40);                                  // the faint starts fading to black
+        assertFalse(f.fills.contains(FULL + "FF000000") || f.blits.containsKey(EYE), f.toString());
+        f = Hatch.frame(game, 100);
+        assertTrue(f.fills.contains(FULL + "FF000000"), f.toString());
+        assertEquals(1, f.blits.get(EYE));
 
-        ModNet.ford(List.of(game.player), "Dinle evlat", 40);
-        f = frame(10);
-        assertTrue(f.fills.contains("fill 20,134..407,135 #FF55D8FF"), f.toString());
-        assertTrue(f.strings.get(0).endsWith("FORD (TELSİZ)"));
-        ModNet.narrate(List.of(game.player), "Başın zonkluyor", 40);
-        f = frame(10);
-        assertTrue(f.fills.contains("fill 20,142..407,143 #FF8A8A8A"), f.toString());
-        assertEquals(List.of("Başın zonkluyor"), f.strings);
+        f = until("fill 0,0..427,5 #", "", 300);                        // waking: the bands and the flash
+        assertTrue(f.fills.contains("fill 0,0..427,5 #C5000000"), f.toString());
+        assertTrue(f.fills.contains(FULL + "FBFFFFFF"), f.toString());
+        assertFalse(f.blits.containsKey(EYE));
+        assertTrue(has(f, "fill", "8A8A8A"), "the narrator's grey box");
+        assertTrue(Hatch.frame(game, 70).fills.stream().noneMatch(s -> s.startsWith(FULL)));
+
+        game.input("/melsaza stage ended");
+        f = Hatch.frame(game, 160);                                     // Ford's radio
+        assertTrue(f.strings.get(0).endsWith("FORD (TELSİZ)"), f.toString());
+        assertTrue(has(f, "fill", "55D8FF"), f.toString());
+    }
+
+    @Test
+    void aBystanderOfAnotherPlayersDealSeesTheScreenFadeToBlack() {
+        ServerPlayer alex = game.server.login("Alex", null);
+        game.input("/melsaza statue_here");
+        game.tick(20);
+        MinecraftForge.EVENT_BUS.post(new ServerChatEvent(alex, Hatch.CHANT, Component.m_237113_(Hatch.CHANT)));
+        for (int i = 0; i < 150 && !alex.f_8906_.sent.contains(new ModNet.OpenDeal()); i++) game.tick(20);
+        SummonSequence.onDealChoice(alex, true);                         // what Alex's deal screen sends
+        until(FULL, "000000", 100);
+        DrawLog.Frame f = Hatch.frame(game, 40);
+        assertEquals(List.of(FULL + "FF000000"), f.fills.stream().filter(s -> s.startsWith(FULL)).toList(), f.toString());
+        assertFalse(f.blits.containsKey(EYE), "the bystander does not faint");
     }
 }

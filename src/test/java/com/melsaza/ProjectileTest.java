@@ -2,12 +2,14 @@ package com.melsaza;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.melsaza.entity.KryptosEntity;
-import com.melsaza.entity.TeethEntity;
+import com.melsaza.entity.BillCipherEntity;
 import com.melsaza.entity.TriangleSpikeEntity;
 import com.melsaza.entity.WeirdBoltEntity;
-import com.melsaza.registry.ModEntities;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -15,12 +17,12 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 25: bolts fly, hit, apply their variant, expire, big ones blast; spikes telegraph and strike. */
+/** Job 25: bolts fly, hit, apply their variant, expire; Bill's spikes telegraph, strike and sink; his meteors blast. */
 class ProjectileTest {
     private final Main game = new Main(20230612L);
     private final ServerLevel level = game.server.m_129783_();
@@ -50,48 +52,80 @@ class ProjectileTest {
     }
 
     @Test
-    void boltsSpareMonstersExpireAndBlastSpikesStrikeAtWarmup() {
-        KryptosEntity kryptos = (KryptosEntity) Hatch.egg(game, "kryptos", 20.5, 0.5);
-        TeethEntity teeth = (TeethEntity) Hatch.egg(game, "teeth", 20.5, 4.5);
-        kryptos.m_21557_(true);
-        teeth.m_21557_(true);
-        // through a fellow monster, then on into the empty sky: gone on its 121st tick
-        WeirdBoltEntity miss = WeirdBoltEntity.shoot(level, kryptos, new Vec3(20.5, 65, 2), new Vec3(0, 0.3, 1), 2, 0.7, 3, false);
-        game.tick(120);
-        assertEquals(teeth.m_21233_(), teeth.m_21223_(), "a bolt passes fellow monsters");
-        assertFalse(miss.m_146910_());
-        game.tick(1);
-        assertTrue(miss.m_146910_());
+    void theStrayBoltsOfAPyronicasFanVanishOnTheirHundredAndTwentyFirstTick() {
+        // the player and the pyronica's egg on two stone blocks high over the plain, so a miss flies on in the air
+        level.m_7731_(new BlockPos(0, 99, 0), Blocks.f_50069_.m_49966_(), 3);
+        level.m_7731_(new BlockPos(0, 99, 4), Blocks.f_50069_.m_49966_(), 3);
+        game.input("!tp 0.5 100 3.5 0 60");
+        game.input("!hold melsaza:pyronica_spawn_egg");
+        game.input("!use");
+        Map<WeirdBoltEntity, Long> born = new HashMap<>();
+        int strays = 0;
+        for (int i = 0; i < 500; i++) {
+            game.input("!tp 0.5 100 0.5 0 0");              // back on the block whenever a hit knocks the player off
+            Hatch.heal(game, 1);
+            long now = level.m_46467_();
+            for (WeirdBoltEntity b : level.m_6443_(WeirdBoltEntity.class, game.player.m_20191_().m_82400_(100), b -> true))
+                born.putIfAbsent(b, now);
+            for (var e : born.entrySet()) {
+                WeirdBoltEntity b = e.getKey();
+                if (now - e.getValue() == 120 && !b.m_146910_() && b.m_20186_() > 66) strays++;   // flying on in the air
+                if (now - e.getValue() == 121) assertTrue(b.m_146910_(), "still flying on its 121st tick: " + b);
+            }
+        }
+        assertTrue(strays > 0, "every bolt hit");
+    }
 
-        // a big one blasts the player near its impact and leaves the ground as it was
-        BlockPos ground = new BlockPos(18, 63, 1);
-        BlockState before = level.m_8055_(ground);
-        WeirdBoltEntity big = WeirdBoltEntity.shoot(level, kryptos, new Vec3(18.5, 70, 1.5), new Vec3(0, -1, 0), 0, 0.7, 5, true);
-        for (int i = 0; i < 20 && !big.m_146910_(); i++) game.tick(1);
-        assertTrue(big.m_146910_());
-        assertTrue(game.player.m_21223_() < 20, "the blast reaches the player");
-        assertEquals(before, level.m_8055_(ground));
-        assertTrue(level.effectLog.stream().anyMatch(l -> l.contains("blue_flame") && l.endsWith("x40")));
-
-        // a spike under the player and the teeth: telegraphs, strikes on its warmup tick, sinks
-        game.player.m_21153_(20);
-        game.input("!tp 20.5 64 4.5");
-        game.tick(20); // the player lands, the blast's knock-back spent
-        TriangleSpikeEntity spike = new TriangleSpikeEntity(ModEntities.SPIKE.get(), level);
-        spike.setup(20.5, 64, 5, 20, kryptos, 6);
-        level.m_7967_(spike);
+    @Test
+    void billsSpikesTelegraphStrikeOnTheirWarmupAndSinkAndHisMeteorsBlastBreakingNothing() {
+        BillCipherEntity bill = (BillCipherEntity) Hatch.egg(game, "bill_cipher", 0.5, 8.5);
+        List<TriangleSpikeEntity> spikes = List.of();
+        for (int i = 0; i < 1000 && spikes.isEmpty(); i++) {
+            Hatch.heal(game, 1);
+            spikes = level.m_6443_(TriangleSpikeEntity.class, bill.m_20191_().m_82400_(40), e -> true);
+        }
+        // a line out from Bill toward the player: the nearest spike strikes first, 12 ticks after it is laid
+        TriangleSpikeEntity first = spikes.stream().min(Comparator.comparingInt(TriangleSpikeEntity::warmup)).orElseThrow();
+        assertEquals(12, first.warmup());
         var hit = new ResourceLocation("enchanted_hit");
         int sparks = game.mc.particleEngine.unprovided().getOrDefault(hit, 0);
-        game.tick(19);
-        assertEquals(20, game.player.m_21223_());
+        Minecraft.OUTPUT.clear();
+        Hatch.heal(game, 11);
         assertTrue(game.mc.particleEngine.unprovided().getOrDefault(hit, 0) > sparks, "no telegraph");
-        game.tick(1);
-        assertEquals(14, game.player.m_21223_());
+        assertFalse(Minecraft.OUTPUT.contains("[sound] melsaza:spike"));
+        Hatch.heal(game, 1);
+        assertTrue(Minecraft.OUTPUT.contains("[sound] melsaza:spike"));
+        int t = 12;
+        while (t < 40 && game.player.m_21223_() == 20) { game.tick(1); t++; }
+        assertEquals(14, game.player.m_21223_(), "5 + phase 1");
         assertTrue(game.player.m_20184_().f_82480_ > 0.3, "the spike throws the player up");
-        assertEquals(teeth.m_21233_(), teeth.m_21223_(), "monsters are never impaled");
-        game.tick(22);
-        assertFalse(spike.m_146910_());
-        game.tick(1);
-        assertTrue(spike.m_146910_());
+        int struck = t;
+        assertTrue(spikes.stream().anyMatch(e -> e.warmup() == struck && e.m_20280_(game.player) < 2), "on its warmup tick");
+        game.player.m_21153_(20f);
+        Hatch.heal(game, 34 - t);
+        assertFalse(first.m_146910_());
+        Hatch.heal(game, 1);
+        assertTrue(first.m_146910_(), "gone 23 ticks after its strike");
+
+        // meteors come from phase 2: the destabilizer takes Bill there
+        game.input("!hold melsaza:quantum_destabilizer");
+        for (int i = 0; i < 10 && bill.getPhase() < 2; i++) {
+            Hatch.aim(game, 0.5, 64, 0.5, bill);
+            game.input("!use");
+            Hatch.heal(game, 18);
+        }
+        List<WeirdBoltEntity> big = List.of();
+        for (int i = 0; i < 3000 && big.isEmpty(); i++) {
+            Hatch.heal(game, 1);
+            big = level.m_6443_(WeirdBoltEntity.class, bill.m_20191_().m_82400_(60), WeirdBoltEntity::isBig);
+        }
+        WeirdBoltEntity meteor = big.get(0);
+        Vec3 at = meteor.m_20182_();
+        long blasts = level.effectLog.stream().filter(l -> l.contains("blue_flame") && l.endsWith("x40")).count();
+        for (int i = 0; i < 40 && !meteor.m_146910_(); i++) { at = meteor.m_20182_(); Hatch.heal(game, 1); }
+        assertTrue(meteor.m_146910_());
+        assertEquals(blasts + 1, level.effectLog.stream().filter(l -> l.contains("blue_flame") && l.endsWith("x40")).count());
+        BlockPos ground = new BlockPos((int) Math.floor(at.f_82479_), 63, (int) Math.floor(at.f_82481_));
+        assertTrue(level.m_8055_(ground).m_60713_(Blocks.f_50440_) && level.m_8055_(ground.m_7494_()).m_60795_(), "the ground is as it was");
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melsaza.client.ClientState;
-import com.melsaza.client.screen.DealScreen;
 import com.melsaza.client.screen.JournalScreen;
 import com.mojang.blaze3d.systems.DrawLog;
 import net.minecraft.client.Minecraft;
@@ -27,12 +26,8 @@ class ScreensTest {
 
     @Test
     void dealScreenShowsTheContractAndSendsOneChoiceThenCloses() {
-        game.input("/melsaza statue_here");
-        game.tick(20);
-        game.input("triangulum entangulum me lumen vocavi veni domus ventium ventium ventium");
-        for (int i = 0; i < 150 && !(game.mc.f_91080_ instanceof DealScreen); i++) game.tick(20);
+        Hatch.deal(game);
         Screen deal = game.mc.f_91080_;
-        assertTrue(deal instanceof DealScreen, "the deal screen never opened");
         DrawLog.Frame f = game.mc.frame();
         assertTrue(f.strings.contains("SÖZLEŞME"), f.toString());
         assertEquals(1, f.blits.get("melsaza:textures/gui/deal.png"));

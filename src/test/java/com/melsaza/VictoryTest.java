@@ -30,10 +30,6 @@ class VictoryTest {
     @AfterEach
     void stop() { game.quit(); }
 
-    private void tick(int n) {
-        for (int i = 0; i < n; i++) { game.player.m_21153_(20f); game.tick(1); }
-    }
-
     @Test
     void endedStageRunsTheVictoryTimelineOnItsOwnTicksThenRestoresTheWorld() {
         ServerLevel ow = game.server.m_129783_();
@@ -41,19 +37,19 @@ class VictoryTest {
         Villager villager = CorruptionTest.place(ow, EntityType.f_20492_, 1).get(0);
         game.input("/melsaza stage weird");
         WeirdData d = WeirdData.get(ow);
-        while (ow.m_46467_() < 1140) tick(1); // past the sky Bill's weirdness wave
+        while (ow.m_46467_() < 1140) Hatch.heal(game, 1); // past the sky Bill's weirdness wave
         assertTrue(cows.stream().anyMatch(c -> Giants.scale(c) > 0));
         assertFalse(ow.m_45976_(EyeBatEntity.class, new AABB(d.rift).m_82400_(150)).isEmpty());
         BlockPos ground = BlockPos.m_122022_(d.changes.keySet().iterator().next());
         BlockPos vp = villager.m_20183_();
         assertTrue(villager.m_146910_() && ow.m_8055_(vp).m_60713_(ModBlocks.PETRIFIED_HUMAN.get()));
         game.input("/melsaza stage fearamid");
-        tick(20);
+        Hatch.heal(game, 20);
 
         Minecraft.OUTPUT.clear();
         game.input("/melsaza stage ended");
         assertEquals(5, d.stage);
-        tick(1);
+        Hatch.heal(game, 1);
         assertTrue(ow.m_45976_(EyeBatEntity.class, new AABB(d.rift).m_82400_(150)).isEmpty(), "story monsters stay");
         assertTrue(cows.stream().allMatch(c -> Giants.scale(c) == 0 && c.m_21233_() == 10));
         assertEquals(1, ClientState.speaker);
@@ -62,16 +58,16 @@ class VictoryTest {
         for (var mark : List.of(Map.entry(40, "[sound] melsaza:rift_close"), Map.entry(150, "[sound] melsaza:ford_radio"),
                 Map.entry(290, "[title] MELSAZA SONA ERDİ"),
                 Map.entry(560, "[chat] Gökyüzünde son bir şifre belirdi: ELOO FLSKHU KDOD LCOLBRU"))) {
-            tick(mark.getKey() - 1 - at);
+            Hatch.heal(game, mark.getKey() - 1 - at);
             assertFalse(Minecraft.OUTPUT.contains(mark.getValue()), mark + " too early");
-            tick(1);
+            Hatch.heal(game, 1);
             assertTrue(Minecraft.OUTPUT.contains(mark.getValue()), mark + " not on time");
             at = mark.getKey();
             if (at == 150) assertTrue(ClientState.speech.startsWith("Başardın evlat"), ClientState.speech);
             if (at == 290) {
-                tick(109);
+                Hatch.heal(game, 109);
                 assertFalse(ClientState.speech.startsWith("Ama unutma"));
-                tick(1);
+                Hatch.heal(game, 1);
                 assertTrue(ClientState.speech.startsWith("Ama unutma"), ClientState.speech);
                 at = 400;
             }
