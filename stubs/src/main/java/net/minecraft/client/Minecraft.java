@@ -153,7 +153,6 @@ public class Minecraft {
     public void m_91152_(Screen screen) {
         Screen old = f_91080_;
         if (old != null) {
-            old.removed();
             report("[screen] close " + old.getClass().getSimpleName());
         }
         f_91080_ = screen;

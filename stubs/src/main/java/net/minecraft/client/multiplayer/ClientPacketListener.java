@@ -10,7 +10,6 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.network.protocol.game.ClientboundBlockUpdatePacket;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
-import net.minecraft.network.protocol.game.ClientboundSetTitlesAnimationPacket;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
@@ -33,9 +32,6 @@ public class ClientPacketListener implements ClientGamePacketListener {
     public void handleSetSubtitleText(ClientboundSetSubtitleTextPacket packet) {
         Minecraft.report("[subtitle] " + packet.getText().getString());
     }
-
-    @Override
-    public void handleSetTitlesAnimation(ClientboundSetTitlesAnimationPacket packet) {}
 
     /** The twin is made by its type on the client level and reads the packet, then joins the level. */
     @Override

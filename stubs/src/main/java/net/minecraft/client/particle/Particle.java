@@ -27,8 +27,7 @@ public abstract class Particle {
     protected float f_107230_ = 1.0F;
     /** friction */
     protected float f_172258_ = 0.98F;
-    /** Own: gravity and removal. */
-    protected float gravity;
+    /** Own: removal. */
     protected boolean removed;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
@@ -43,13 +42,12 @@ public abstract class Particle {
         this.f_107217_ = zd;
     }
 
-    /** tick: age, fall, move, slow down; removed once the lifetime is reached. */
+    /** tick: age, move, slow down; removed once the lifetime is reached. */
     public void m_5989_() {
         if (f_107224_++ >= f_107225_) {
             m_107274_();
             return;
         }
-        f_107216_ -= 0.04 * gravity;
         m_6257_(f_107215_, f_107216_, f_107217_);
         f_107215_ *= f_172258_;
         f_107216_ *= f_172258_;

@@ -55,8 +55,6 @@ public abstract class Entity {
     private Pose pose = Pose.STANDING;
     private boolean onGround;
     private boolean noGravity;
-    private boolean invulnerable;
-    private boolean silent;
     private boolean shiftKeyDown;
     private float maxUpStep = 0.6F;
     private int remainingFireTicks;
@@ -70,7 +68,6 @@ public abstract class Entity {
     public float f_19789_;
     public int f_19797_;
     public int f_19802_;
-    public boolean f_19812_;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -153,7 +150,6 @@ public abstract class Entity {
     public void m_20334_(double x, double y, double z) { this.deltaMovement = new Vec3(x, y, z); }
     public void m_5997_(double x, double y, double z) {
         this.deltaMovement = deltaMovement.m_82520_(x, y, z);
-        this.f_19812_ = true;
     }
     public float m_146908_() { return yRot; }
     public float m_146909_() { return xRot; }
@@ -255,14 +251,12 @@ public abstract class Entity {
         m_20343_((box.f_82288_ + box.f_82291_) / 2.0, box.f_82289_, (box.f_82290_ + box.f_82293_) / 2.0);
         f_19862_ = hitX || hitZ;
         f_19863_ = dy != move.f_82480_;
-        boolean wasOnGround = onGround;
         onGround = f_19863_ && move.f_82480_ < 0;
         BlockPos below = BlockPos.m_274561_(m_20185_(), m_20186_() - 0.2, m_20189_());
         m_7840_(dy, onGround, level.m_8055_(below), below);
         if (hitX) deltaMovement = new Vec3(0, deltaMovement.f_82480_, deltaMovement.f_82481_);
         if (hitZ) deltaMovement = new Vec3(deltaMovement.f_82479_, deltaMovement.f_82480_, 0);
         if (f_19863_) deltaMovement = new Vec3(deltaMovement.f_82479_, 0, deltaMovement.f_82481_);
-        if (!wasOnGround && onGround) f_19812_ = false;
     }
 
     /** How far the box may move along one axis (0 x, 1 y, 2 z) before touching a solid block. */
@@ -320,8 +314,7 @@ public abstract class Entity {
         return false;
     }
     public boolean m_6673_(DamageSource source) {
-        return m_146910_() || invulnerable && !source.m_269415_().tags().contains("bypasses_invulnerability")
-                || type.m_20672_() && source.m_269415_().tags().contains("is_fire");
+        return m_146910_() || type.m_20672_() && source.m_269415_().tags().contains("is_fire");
     }
     public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
     public boolean m_6060_() { return remainingFireTicks > 0 && !type.m_20672_(); }
@@ -350,7 +343,7 @@ public abstract class Entity {
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
 
     public void m_5496_(SoundEvent sound, float volume, float pitch) {
-        if (!silent) level.m_6263_(null, m_20185_(), m_20186_(), m_20189_(), sound, m_5720_(), volume, pitch);
+        level.m_6263_(null, m_20185_(), m_20186_(), m_20189_(), sound, m_5720_(), volume, pitch);
     }
     public SoundSource m_5720_() { return SoundSource.NEUTRAL; }
 

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.network.protocol.Packet;
@@ -47,7 +46,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
-    private LivingEntity lastHurtMob;
     protected boolean f_20890_;
     protected boolean f_20899_;
     private int noJumpDelay;
@@ -57,7 +55,7 @@ public abstract class LivingEntity extends Entity {
     public float f_20883_, f_20884_, f_20885_, f_20886_;
     public int f_20916_;
     public int f_20919_;
-    public float f_20900_, f_20901_, f_20902_;
+    public float f_20900_, f_20902_;
     public boolean f_20911_;
     public InteractionHand f_20912_;
     public int f_20913_;
@@ -186,7 +184,6 @@ public abstract class LivingEntity extends Entity {
     public void m_147240_(double strength, double x, double z) {
         strength *= 1.0 - (attributes.m_22171_(Attributes.f_22278_) ? m_21133_(Attributes.f_22278_) : 0);
         if (strength <= 0) return;
-        f_19812_ = true;
         Vec3 v = m_20184_();
         double len = Math.sqrt(x * x + z * z);
         double kx = x / len * strength, kz = z / len * strength;
@@ -196,7 +193,6 @@ public abstract class LivingEntity extends Entity {
     public LivingEntity m_21188_() { return lastHurtByMob; }
     public int m_21213_() { return lastHurtByMobTimestamp; }
     public void m_6703_(LivingEntity mob) { lastHurtByMob = mob; lastHurtByMobTimestamp = f_19797_; }
-    public void m_21335_(Entity target) { if (target instanceof LivingEntity l) { lastHurtMob = l; } }
 
     /** Real die: once; drops loot and experience on the server and tells the client. */
     public void m_6667_(DamageSource source) {
@@ -284,7 +280,7 @@ public abstract class LivingEntity extends Entity {
         return m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).m_6662_() == HitResult.Type.MISS;
     }
 
-    public boolean m_7327_(Entity target) { m_21335_(target); return false; }
+    public boolean m_7327_(Entity target) { return false; }
     public boolean m_6147_() { return false; }
 
     // ---- rotation ---------------------------------------------------------------------------
@@ -353,7 +349,7 @@ public abstract class LivingEntity extends Entity {
         }
         f_20900_ *= 0.98F;
         f_20902_ *= 0.98F;
-        m_7023_(new Vec3(f_20900_, f_20901_, f_20902_));
+        m_7023_(new Vec3(f_20900_, 0, f_20902_));
         m_6138_();
     }
 
@@ -363,7 +359,6 @@ public abstract class LivingEntity extends Entity {
     protected void m_6135_() {
         Vec3 v = m_20184_();
         m_20334_(v.f_82479_, 0.42, v.f_82481_);
-        f_19812_ = true;
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
     }
 

@@ -86,7 +86,6 @@ public abstract class Mob extends LivingEntity {
     public boolean m_21532_() { return persistenceRequired; }
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
     public boolean m_21525_() { return noAi; }
-    public void m_21561_(boolean aggressive) {}
 
     public LivingEntity m_5448_() { return target; }
     public void m_6710_(LivingEntity target) { this.target = target; }
@@ -111,7 +110,6 @@ public abstract class Mob extends LivingEntity {
                 living.m_147240_(knockback * 0.5, Math.sin(yaw), -Math.cos(yaw));
                 m_20256_(m_20184_().m_82542_(0.6, 1.0, 0.6));
             }
-            m_21335_(target);
         }
         return hurt;
     }

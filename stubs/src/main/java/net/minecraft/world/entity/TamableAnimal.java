@@ -6,12 +6,10 @@ import net.minecraft.world.level.Level;
 
 /** An animal a player can tame. */
 public abstract class TamableAnimal extends Animal {
-    private boolean tame;
-
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
         super(type, level);
     }
 
-    /** Real isTame. */
-    public boolean m_21824_() { return tame; }
+    /** Real isTame: nothing tames animals here. */
+    public boolean m_21824_() { return false; }
 }

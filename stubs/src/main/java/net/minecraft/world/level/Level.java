@@ -302,5 +302,5 @@ public abstract class Level implements BlockGetter {
     /** Own: the sound and particles of an explosion (ServerLevel sends them). */
     protected void explosionEffects(Explosion ex) { }
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+    public enum ExplosionInteraction { NONE }
 }

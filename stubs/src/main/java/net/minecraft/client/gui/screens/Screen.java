@@ -65,10 +65,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     public void m_86600_() {
     }
 
-    /** Own (real removed()): the screen is being replaced. */
-    public void removed() {
-    }
-
     /** isPauseScreen */
     public boolean m_7043_() {
         return true;

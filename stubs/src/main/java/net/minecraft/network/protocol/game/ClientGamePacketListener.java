@@ -7,7 +7,6 @@ import net.minecraft.network.PacketListener;
 public interface ClientGamePacketListener extends PacketListener {
     void handleSetTitleText(ClientboundSetTitleTextPacket packet);
     void handleSetSubtitleText(ClientboundSetSubtitleTextPacket packet);
-    void handleSetTitlesAnimation(ClientboundSetTitlesAnimationPacket packet);
     void handleAddEntity(ClientboundAddEntityPacket packet);
     void handleBlockEntityData(ClientboundBlockEntityDataPacket packet);
     void handleBlockUpdate(ClientboundBlockUpdatePacket packet);

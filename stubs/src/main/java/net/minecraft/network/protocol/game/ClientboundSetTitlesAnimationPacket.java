@@ -9,6 +9,7 @@ public class ClientboundSetTitlesAnimationPacket implements Packet<ClientGamePac
 
     public ClientboundSetTitlesAnimationPacket(int fadeIn, int stay, int fadeOut) { this.fadeIn = fadeIn; this.stay = stay; this.fadeOut = fadeOut; }
 
-    @Override public void m_5797_(ClientGamePacketListener l) { l.handleSetTitlesAnimation(this); }
+    /** The stand-in client does not time titles. */
+    @Override public void m_5797_(ClientGamePacketListener l) {}
     @Override public String toString() { return "SetTitlesAnimation[" + fadeIn + ", " + stay + ", " + fadeOut + "]"; }
 }

@@ -11,11 +11,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** A dropped item stack: falls, slides to rest, is picked up by a touching player, despawns after 5 minutes. */
+/** A dropped item stack: falls to the ground and goes into the inventory of a player who touches it. */
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.f_41583_;
-    private int age;
-    private int pickupDelay;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
@@ -24,15 +22,11 @@ public class ItemEntity extends Entity {
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         this(EntityType.f_20461_, level);
         m_6034_(x, y, z);
-        m_146922_(f_19796_.m_188501_() * 360.0F);
-        m_20334_(f_19796_.m_188500_() * 0.2 - 0.1, 0.2, f_19796_.m_188500_() * 0.2 - 0.1);
         this.item = stack;
     }
 
     /** Real getItem. */
     public ItemStack m_32055_() { return item; }
-    /** Real setPickUpDelay. */
-    public void m_32010_(int ticks) { this.pickupDelay = ticks; }
 
     @Override
     protected void m_8097_() {}
@@ -40,21 +34,14 @@ public class ItemEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (pickupDelay > 0) pickupDelay--;
-        if (!m_20068_()) m_20256_(m_20184_().m_82520_(0, -0.04, 0));
+        if (!m_20068_()) m_20256_(m_20184_().m_82520_(0, -0.08, 0));
         m_6478_(MoverType.SELF, m_20184_());
-        float friction = m_20096_() ? 0.6F * 0.98F : 0.98F;
-        m_20256_(m_20184_().m_82542_(friction, 0.98, friction));
+        m_20256_(m_20184_().m_82490_(0.98));
         if (m_9236_().f_46443_) return;
-        if (pickupDelay == 0) {
-            for (Player p : m_9236_().m_6907_()) {
-                if (p.m_6084_() && !p.m_5833_() && p.m_20191_().m_82400_(1.0).m_82381_(m_20191_())) {
-                    p.m_150109_().m_36054_(item);
-                    if (item.m_41619_()) { m_146870_(); return; }
-                }
-            }
+        for (Player p : m_9236_().m_6907_()) {
+            if (p.m_6084_() && p.m_20191_().m_82381_(m_20191_())) p.m_150109_().m_36054_(item);
         }
-        if (item.m_41619_() || ++age >= 6000) m_146870_();
+        if (item.m_41619_()) m_146870_();
     }
 
     @Override

@@ -57,9 +57,6 @@ public abstract class Player extends LivingEntity {
                 && !source.m_269415_().tags().contains("bypasses_invulnerability");
     }
 
-    /** Adds experience points (orbs picked up); the stand-in keeps no experience. */
-    public void m_6756_(int points) {}
-
     /** Shows a message in chat or (actionBar) above the hotbar; players without a screen drop it. */
     public void m_5661_(Component message, boolean actionBar) {}
 
