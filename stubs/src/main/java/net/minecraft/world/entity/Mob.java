@@ -104,12 +104,9 @@ public abstract class Mob extends LivingEntity {
         float damage = (float) m_21133_(Attributes.f_22281_);
         float knockback = m_21204_().m_22171_(Attributes.f_22282_) ? (float) m_21133_(Attributes.f_22282_) : 0.0F;
         boolean hurt = target.m_6469_(m_269291_().m_269333_(this), damage);
-        if (hurt) {
-            if (knockback > 0 && target instanceof LivingEntity living) {
-                double yaw = m_146908_() * Math.PI / 180.0;
-                living.m_147240_(knockback * 0.5, Math.sin(yaw), -Math.cos(yaw));
-                m_20256_(m_20184_().m_82542_(0.6, 1.0, 0.6));
-            }
+        if (hurt && knockback > 0 && target instanceof LivingEntity living) {
+            double yaw = m_146908_() * Math.PI / 180.0;
+            living.m_147240_(knockback, Math.sin(yaw), -Math.cos(yaw));
         }
         return hurt;
     }

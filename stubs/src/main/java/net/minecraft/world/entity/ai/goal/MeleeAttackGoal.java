@@ -13,7 +13,6 @@ public class MeleeAttackGoal extends Goal {
     protected final PathfinderMob f_25540_;
     private final double speedModifier;
     private final boolean followingTargetEvenIfNotSeen;
-    private int ticksUntilNextPathRecalculation;
     private int ticksUntilNextAttack;
 
     public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followEvenIfNotSeen) {
@@ -40,7 +39,6 @@ public class MeleeAttackGoal extends Goal {
     @Override
     public void m_8056_() {
         f_25540_.m_21573_().m_5624_(f_25540_.m_5448_(), speedModifier);
-        ticksUntilNextPathRecalculation = 0;
         ticksUntilNextAttack = 0;
     }
 
@@ -54,10 +52,7 @@ public class MeleeAttackGoal extends Goal {
         LivingEntity target = f_25540_.m_5448_();
         if (target == null) return;
         f_25540_.m_21563_().m_24960_(target, 30.0F, 30.0F);
-        if (--ticksUntilNextPathRecalculation <= 0) {
-            ticksUntilNextPathRecalculation = 4 + f_25540_.m_217043_().m_188503_(7);
-            if (followingTargetEvenIfNotSeen || f_25540_.m_142582_(target)) f_25540_.m_21573_().m_5624_(target, speedModifier);
-        }
+        if (followingTargetEvenIfNotSeen || f_25540_.m_142582_(target)) f_25540_.m_21573_().m_5624_(target, speedModifier);
         ticksUntilNextAttack = Math.max(ticksUntilNextAttack - 1, 0);
         m_6739_(target, f_25540_.m_20280_(target));
     }
