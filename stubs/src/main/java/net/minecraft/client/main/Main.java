@@ -120,10 +120,15 @@ public final class Main {
 
     /** Puts a stack of the named item in a slot of the player and of its client twin. */
     public void hold(EquipmentSlot slot, String id, int count) {
-        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
-        if (item == null) throw new IllegalArgumentException("unknown item " + id);
+        Item item = item(id);
         player.m_8061_(slot, new ItemStack(item, count));
         mc.f_91074_.m_8061_(slot, new ItemStack(item, count));
+    }
+
+    private static Item item(String id) {
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
+        if (item == null) throw new IllegalArgumentException("unknown item " + id);
+        return item;
     }
 
     /**
@@ -132,8 +137,7 @@ public final class Main {
      */
     public void anvil(String id, int count) {
         ItemStack held = player.m_21205_();
-        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
-        if (item == null) throw new IllegalArgumentException("unknown item " + id);
+        Item item = item(id);
         if (!held.m_41763_() || held.m_41773_() == 0) {
             System.out.println("[anvil] refused: the held item is not damaged");
             return;
