@@ -60,5 +60,7 @@ class GiantTest {
         assertEquals(0.9f, cow.m_20205_(), 1e-6);
         game.tick(1);
         assertEquals(0.9f, twin.m_20205_(), 1e-6, "the client shrinks it too");
+        game.tick(40);
+        assertNull(cow.m_5448_(), "a restored giant still hunts the player");
     }
 }

@@ -57,7 +57,7 @@ class ScreensTest {
         assertTrue(f.strings.containsAll(java.util.List.of("HEYKEL", "ÇAĞIRMA AYİNİ", "3", "4")), f.toString());
         for (int i = 0; i < 12; i++) journal.clickButton("▶");
         f = game.mc.frame();
-        assertTrue(f.strings.containsAll(java.util.List.of("19", "20")), f.toString());
+        assertTrue(f.strings.contains("19") && !f.strings.contains("20"), f.toString()); // no right page
         assertFalse(f.strings.contains("ŞİFRE ÇÖZÜCÜ"));
         assertEquals(9, count("[sound] minecraft:item.book.page_turn"));
     }

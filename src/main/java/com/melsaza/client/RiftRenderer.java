@@ -332,8 +332,8 @@ public final class RiftRenderer {
         // ---- shards: fly out while opening, fly back in during the second half of closing ----
         if ((raw > 0.25f && raw < 1f && !closing) || (closing && closeP > 0.5f && closeP < 1f)) {
             // Opening maps raw 0.25..1 onto a shard phase of 0..1; closing maps closeP 0.5..1 onto
-            // 1..0, so closeP 0.75 gives 0.5.
-            float sPhase = closing ? (1f - (closeP - 0.5f) * 2f) : ((raw - 0.25f) / 0.75f);
+            // 0..1 too, so closeP 0.75 gives 0.5, and shards reverses the flight itself.
+            float sPhase = closing ? ((closeP - 0.5f) * 2f) : ((raw - 0.25f) / 0.75f);
             shards(m, ox, oy, oz, time, sPhase, closing);
         }
         // ---- debris once the tear is wide enough ----

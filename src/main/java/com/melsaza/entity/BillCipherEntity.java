@@ -570,7 +570,7 @@ public class BillCipherEntity extends Monster {
         }
         // Sends the form sound to each player at their own position, on top of the
         // entity-positioned sound that setForm plays.
-        if (t == 250 || t == 380) ps.forEach(p -> p.m_6330_(ModSounds.BILL_FORM.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1.4f, 0.7f));
+        if (t == 250 || t == 370) ps.forEach(p -> p.m_6330_(ModSounds.BILL_FORM.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1.4f, 0.7f));
         // Every 6 ticks, motes spread in proportion to scale around the body.
         if (t % 6 == 0) sl.m_8767_(ModParticles.WEIRD_MOTE.get(), m_20185_(), m_20186_() + m_6134_() * 0.8, m_20189_(),
                 12, m_6134_() * 0.4, m_6134_() * 0.4, m_6134_() * 0.4, 0.05);

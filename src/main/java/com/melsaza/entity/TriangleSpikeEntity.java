@@ -118,16 +118,20 @@ public class TriangleSpikeEntity extends Entity {
 
     @Override
     protected void m_7378_(CompoundTag tag) {
-        // Only warmup and age persist, so a reloaded spike resumes its countdown from the saved
-        // age.
+        // Warmup, age, owner and damage persist, so a reloaded spike resumes its countdown from
+        // the saved age and still spares its owner.
         warmup = tag.m_128451_("Warmup");
         age = tag.m_128451_("Age");
+        if (tag.m_128403_("Owner")) ownerId = tag.m_128342_("Owner");
+        if (tag.m_128441_("Damage")) damage = tag.m_128457_("Damage");
     }
 
     @Override
     protected void m_7380_(CompoundTag tag) {
         tag.m_128405_("Warmup", warmup);
         tag.m_128405_("Age", age);
+        if (ownerId != null) tag.m_128362_("Owner", ownerId);
+        tag.m_128350_("Damage", damage);
     }
 
     public int warmup() {

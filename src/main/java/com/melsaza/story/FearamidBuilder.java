@@ -117,13 +117,15 @@ public final class FearamidBuilder {
             BlockWork.add(new BlockPos(origin.m_123341_() + 4, base + 3, z + zz), flesh, true);
         }
         BlockWork.add(new BlockPos(origin.m_123341_(), base + 11, z - 1), pane, true); // eye on top of the backrest
-        // eight short pillars topped with eye blocks
+        // short pillars topped with eye blocks, every 45 degrees but where the throne stands
         for (int p = 0; p < 8; p++) {
             // Pillars stand every 45 degrees at radius R - 11 = 19. The diagonal ones round to
             // (13, 13), because cos 45° × 19 ≈ 13.4.
             double ang = p * Math.PI / 4;
             int px = (int) Math.round(Math.cos(ang) * (R - 11));
             int pz = (int) Math.round(Math.sin(ang) * (R - 11));
+            // The one at 270 degrees, (0, -19), would stand in the throne's backrest, so it is left out.
+            if (px == 0 && pz == z - 1 - origin.m_123343_()) continue;
             for (int y = 1; y <= 4; y++) {
                 BlockWork.add(new BlockPos(origin.m_123341_() + px, base + y, origin.m_123343_() + pz),
                         y == 4 ? pane : bricks, true);

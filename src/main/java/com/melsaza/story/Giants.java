@@ -100,8 +100,10 @@ public final class Giants {
             // Both goals go in at priority 0. A mob that is not a PathfinderMob grows but gains
             // neither goal.
             pm.f_21345_.m_25352_(0, new StompGoal(pm, scale));
-            // giants always hunt players
-            pm.f_21346_.m_25352_(0, new NearestAttackableTargetGoal<>(pm, Player.class, true));
+            // giants always hunt players; like StompGoal, the hunt needs the tag, so a restored
+            // mob stops choosing players
+            pm.f_21346_.m_25352_(0, new NearestAttackableTargetGoal<>(pm, Player.class, true,
+                    p -> mob.getPersistentData().m_128441_(TAG)));
         }
     }
 
@@ -118,8 +120,8 @@ public final class Giants {
 
     /** Shrink back to normal and undo the giant changes. */
     public static void restore(Mob mob) {
-        // Removing the tag first keeps StompGoal from starting again. Health is clamped once the
-        // modifier has lowered the maximum.
+        // Removing the tag first keeps StompGoal and the player hunt from starting again. Health
+        // is clamped once the modifier has lowered the maximum.
         mob.getPersistentData().m_128473_(TAG);
         AttributeInstance hp = mob.m_21051_(Attributes.f_22276_);
         if (hp != null) {

@@ -151,6 +151,7 @@ public final class StoryEvents {
         if (event.getEntity() instanceof Mob mob && Giants.scale(mob) > 0) {
             Giants.onLoad(mob, data.stage == 5);
         }
+        if (event.getEntity() instanceof Mob mob) SummonSequence.onLoad(mob);
         if (data.stage == 5 && event.getEntity() instanceof WeirdMonster m && m.getPersistentData().m_128471_("wm_story")) {
             event.setCanceled(true); // story monsters are dropped at stage 5
         }

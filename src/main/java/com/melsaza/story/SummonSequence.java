@@ -488,6 +488,9 @@ public final class SummonSequence {
 
     /* ---- dondurma yardımcıları ---- */
 
+    /** Persistent-data mark of a mob stopped by `freeze`. */
+    private static final String FROZEN = "wm_frozen";
+
     private static void freeze(Seq s) {
         // The box is the statue block inflated by 40 in every direction. Bill and any mob for
         // which `m_21525_` is true are excluded.
@@ -495,18 +498,30 @@ public final class SummonSequence {
         for (Mob m : s.level.m_6443_(Mob.class, box,
                 e -> !(e instanceof BillCipherEntity) && !e.m_21525_())) {
             // The flag is set and the motion zeroed so the mob stops in place. The mob is also
-            // recorded so it can be reverted later.
+            // recorded, and marked under FROZEN in case it is saved or unloaded, so it can be
+            // reverted later.
             m.m_21557_(true);
+            m.getPersistentData().m_128379_(FROZEN, true);
             m.m_20256_(Vec3.f_82478_);
             s.frozen.add(m);
         }
     }
 
     private static void unfreeze(Seq s) {
-        // Only mobs still passing `m_6084_` have the flag cleared. The list is emptied either way,
-        // so a second call does nothing.
-        for (Mob m : s.frozen) if (m.m_6084_()) m.m_21557_(false);
+        // Only mobs still passing `m_6084_` have the flag cleared; unloaded ones keep their mark
+        // for onLoad. The list is emptied either way, so a second call does nothing.
+        for (Mob m : s.frozen) if (m.m_6084_()) { m.m_21557_(false); m.getPersistentData().m_128473_(FROZEN); }
         s.frozen.clear();
+    }
+
+    /**
+     * A mob loaded with the FROZEN mark joins the running sequence's list, or is released at once
+     * when that sequence has ended meanwhile.
+     */
+    public static void onLoad(Mob m) {
+        if (!m.getPersistentData().m_128471_(FROZEN)) return;
+        if (active != null) active.frozen.add(m);
+        else { m.m_21557_(false); m.getPersistentData().m_128473_(FROZEN); }
     }
 
     private static void resetCircle(Seq s) {

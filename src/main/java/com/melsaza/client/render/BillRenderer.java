@@ -92,6 +92,8 @@ public class BillRenderer extends SpecMobRenderer<BillCipherEntity, Models.Bill>
     /** Bill spins in while appearing, up to two and a half turns. */
     @Override
     protected void m_7523_(BillCipherEntity e, PoseStack pose, float age, float bodyYaw, float partial) {
+        // A dying Bill takes the shared death spin-and-shrink instead.
+        if (e.f_20919_ > 0) { super.m_7523_(e, pose, age, bodyYaw, partial); return; }
         float p = appear(e, partial);
         pose.m_252781_(Axis.f_252436_.m_252977_(180f - bodyYaw));
         if (p < 1f) {

@@ -186,8 +186,9 @@ public class JournalScreen extends Screen {
         // page numbers, like a real book
         g.m_280653_(f_96547_, Component.m_237113_("" + (spread * 2 + 1))
                 .m_130940_(ChatFormatting.ITALIC), x + 90 + 6, y + BH - 22, 0xFF6A4A2A);
-        // Numbers are one-based, so spread 3 shows pages 7 and 8.
-        g.m_280653_(f_96547_, Component.m_237113_("" + (spread * 2 + 2))
+        // Numbers are one-based, so spread 3 shows pages 7 and 8; a spread without a right page
+        // has no second number.
+        if (spread * 2 + 1 < PAGES.length) g.m_280653_(f_96547_, Component.m_237113_("" + (spread * 2 + 2))
                 .m_130940_(ChatFormatting.ITALIC), x + 270 - 6, y + BH - 22, 0xFF6A4A2A);
 
         // Called after the book and pages are drawn, so anything it draws appears over them.
