@@ -101,6 +101,7 @@ class RenderersTest {
         assertTrue(f.vertices.keySet().stream().noneMatch(k -> k.contains("crack")), f.toString());
         assertFalse(f.vertices.containsKey("eyes melsaza:textures/entity/bill_cipher_glow.png"));
         assertTrue(f.vertices.containsKey(CUT + "bill_statue.png"));
+        assertFalse(f.vertices.containsKey("entity_translucent melsaza:textures/entity/bill_cipher.png"), "a fade with no skin change");
         f = Hatch.frame(game, 20);           // coloured: the stone skin fades over him
         assertTrue(f.vertices.containsKey(CUT + "bill_cipher.png"), f.toString());
         assertTrue(f.vertices.containsKey("entity_translucent melsaza:textures/entity/bill_statue.png"));

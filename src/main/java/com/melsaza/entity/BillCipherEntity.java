@@ -389,7 +389,7 @@ public class BillCipherEntity extends Monster {
 
     /* ---------------- tick ---------------- */
 
-    private int lastSkin; public int prevSkin = -1, skinChangeAge = -1000;
+    private int lastSkin = -1; public int prevSkin = -1, skinChangeAge = -1000;
 
     /**
      * The client path only eases blends and spawns particles, then returns; the server fades and

@@ -195,13 +195,15 @@ public final class StoryEvents {
     @SubscribeEvent
     public static void stopped(ServerStoppingEvent event) {
         // These are static and would outlive the world in the same JVM, so the pending sequence,
-        // block work, fainted set, chants and timed callbacks are reset before another world
-        // starts.
+        // block work, fainted set, chants, timed callbacks and the sky Bill and pyramid flags are
+        // reset before another world starts.
         SummonSequence.cancel();
         BlockWork.clear();
         StoryManager.FAINTED.clear();
         StoryManager.CHANT.clear();
         StoryManager.LATER.clear();
+        StoryManager.skyBillSpawned = false;
+        StoryManager.fearamidQueued = false;
     }
 
     private StoryEvents() {}

@@ -80,14 +80,15 @@ public final class StoryManager {
      */
     private static int carved;
     /**
-     * Ensures the sky BillCipherEntity is spawned once per intro. beginMelsaza clears it.
+     * Ensures the sky BillCipherEntity is spawned once per intro. beginMelsaza and a server stop
+     * clear it.
      */
-    private static boolean skyBillSpawned;
+    static boolean skyBillSpawned;
     /**
      * Ensures the full pyramid is queued once. It is set in rise, cleared again in the
-     * BlockWork.whenDone callback, and reset by raiseFearamid.
+     * BlockWork.whenDone callback, and reset by raiseFearamid and a server stop.
      */
-    private static boolean fearamidQueued;
+    static boolean fearamidQueued;
 
     // ------------------------------------------------------------------
     // Per-tick dispatcher

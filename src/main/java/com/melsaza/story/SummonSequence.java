@@ -482,8 +482,8 @@ public final class SummonSequence {
             ModNet.narrate(near, "Başın zonkluyor... Heykel bomboş. Ve gökyüzünde bir şey... çatırdıyor.", 90);
         }
         // Clearing `active` here ends the sequence without calling `cancel`, so Bill and the
-        // statue are left as the accept scene set them.
-        if (t == 300) active = null;
+        // statue are left as the accept scene set them; mobs loaded since tick 250 are let go.
+        if (t == 300) { unfreeze(s); active = null; }
     }
 
     /* ---- dondurma yardımcıları ---- */
