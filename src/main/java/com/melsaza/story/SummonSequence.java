@@ -510,7 +510,7 @@ public final class SummonSequence {
     private static void unfreeze(Seq s) {
         // Only mobs still passing `m_6084_` have the flag cleared; unloaded ones keep their mark
         // for onLoad. The list is emptied either way, so a second call does nothing.
-        for (Mob m : s.frozen) if (m.m_6084_()) { m.m_21557_(false); m.getPersistentData().m_128473_(FROZEN); }
+        for (Mob m : s.frozen) if (m.m_6084_()) thaw(m);
         s.frozen.clear();
     }
 
@@ -521,7 +521,13 @@ public final class SummonSequence {
     public static void onLoad(Mob m) {
         if (!m.getPersistentData().m_128471_(FROZEN)) return;
         if (active != null) active.frozen.add(m);
-        else { m.m_21557_(false); m.getPersistentData().m_128473_(FROZEN); }
+        else thaw(m);
+    }
+
+    /** Clears the flag and the mark that `freeze` set. */
+    private static void thaw(Mob m) {
+        m.m_21557_(false);
+        m.getPersistentData().m_128473_(FROZEN);
     }
 
     private static void resetCircle(Seq s) {
