@@ -38,37 +38,37 @@ public final class StoneGaze {
         if (player.m_21023_(ModEffects.PETRIFIED.get())) return;
 
         CompoundTag tag = player.getPersistentData();
-        int now = tag.m_128451_(KEY) + amount;
+        int meter = tag.m_128451_(KEY) + amount;
         tag.m_128356_(LAST, player.m_9236_().m_46467_());
 
-        if (now >= LIMIT) {
-            now = 0;
+        if (meter >= LIMIT) {
+            meter = 0;
             player.m_7292_(new MobEffectInstance(ModEffects.PETRIFIED.get(), 90, 0, false, true, true));
             player.m_9236_().m_5594_(null, player.m_20183_(), ModSounds.PETRIFY.get(),
                     SoundSource.HOSTILE, 1.5f, 1f);
             player.m_5661_(Component.m_237113_("TAŞA DÖNÜŞTÜN!")
                     .m_130944_(new ChatFormatting[]{ChatFormatting.GRAY, ChatFormatting.BOLD}), true);
-        } else if (now % 10 < amount) {
+        } else if (meter % 10 < amount) {
             // Warns when the sum crosses a multiple of ten: 18 plus 5 gives 23, 23 % 10 = 3 < 5,
             // showing 23*100/75 = 30%; an amount above nine warns every time, an amount of 0
             // never.
             player.m_5661_(Component.m_237113_("Göz yarasası sana bakıyor... taşlaşıyorsun! ("
-                            + (now * 100 / LIMIT) + "%)")
+                            + (meter * 100 / LIMIT) + "%)")
                     .m_130940_(ChatFormatting.RED), true);
         }
         // Written after both branches so that a reset to zero is saved too.
-        tag.m_128405_(KEY, now);
+        tag.m_128405_(KEY, meter);
     }
 
     /** Drains the meter by one every fourth tick once 30 ticks have passed since the last gaze. */
     public static void decay(Player player) {
         CompoundTag tag = player.getPersistentData();
-        int now = tag.m_128451_(KEY);
-        if (now <= 0) return;
+        int meter = tag.m_128451_(KEY);
+        if (meter <= 0) return;
         // With the last gaze at time 100, draining starts at 131; a meter at 40 then takes about
         // 160 more ticks to reach zero.
         if (player.m_9236_().m_46467_() - tag.m_128454_(LAST) > 30 && player.f_19797_ % 4 == 0) {
-            tag.m_128405_(KEY, now - 1);
+            tag.m_128405_(KEY, meter - 1);
         }
     }
 
