@@ -132,7 +132,7 @@ public final class StoryManager {
         // Stages 0 and 1 fall to default and have no per-tick work. Stage 0 is driven by onChat
         // instead.
         switch (d.stage) {
-            case 2 -> {
+            case WeirdData.WEIRD -> {
                 // Waves and ambient bats start only after the intro has set introDone. Corruption
                 // spread runs during the intro as well.
                 if (!d.introDone) skyIntro(ow, d, now);
@@ -142,7 +142,7 @@ public final class StoryManager {
                 }
                 spread(ow, now);
             }
-            case 3 -> {
+            case WeirdData.FEARAMID -> {
                 ambient(ow, now);
                 spread(ow, now);
                 // While the pyramid is unbuilt, rise drives it. Once fearamidBuilt is set, the
@@ -153,11 +153,11 @@ public final class StoryManager {
                     checkBossTrigger(ow, d);
                 }
             }
-            case 4 -> {
+            case WeirdData.BOSS -> {
                 maintainBoss(ow, d, now);
                 spread(ow, now);
             }
-            case 5 -> restore(ow, d);
+            case WeirdData.ENDED -> restore(ow, d);
             default -> {
             }
         }
@@ -195,7 +195,7 @@ public final class StoryManager {
         WeirdData d = WeirdData.get(ow);
         // A chant counts only in stage 0, with the statue placed and built and no summon scene
         // running.
-        if (d.stage != 0 || d.statue == null || !d.statueBuilt || SummonSequence.isActive())
+        if (d.stage != WeirdData.DORMANT || d.statue == null || !d.statueBuilt || SummonSequence.isActive())
             return false;
         // Players beyond the 400 threshold from the statue are ignored.
         if (p.m_20183_().m_123331_(d.statue) > 400) return false;
@@ -311,7 +311,7 @@ public final class StoryManager {
     public static void beginMelsaza(ServerLevel ow, @Nullable ServerPlayer p, BlockPos statue) {
         // Resets all wave and intro state for stage 2.
         WeirdData d = WeirdData.get(ow);
-        d.stage = 2;
+        d.stage = WeirdData.WEIRD;
         d.wave = 0;
         d.fordLine = 0;
         d.announced = false;
@@ -616,7 +616,7 @@ public final class StoryManager {
         // player sees where it is coming.
         d.riseStart = ow.m_46467_() + 80;
         d.fearamidBuilt = false;
-        d.stage = 3;
+        d.stage = WeirdData.FEARAMID;
         d.m_77762_();
         // Clears the carve progress and queue flag left by any earlier rise.
         carved = 0;
@@ -728,7 +728,7 @@ public final class StoryManager {
      * The stage changes before the spawn, so tick moves to maintainBoss from the next tick on.
      */
     private static void startBoss(ServerLevel ow, WeirdData d) {
-        d.stage = 4;
+        d.stage = WeirdData.BOSS;
         d.m_77762_();
         spawnBoss(ow, d, true);
         syncAll(ow, d);
@@ -800,8 +800,8 @@ public final class StoryManager {
         WeirdData d = WeirdData.get(ow);
         // Stage 5 makes repeat calls do nothing. riftClose, 40 ticks ahead, sets the restore
         // timing.
-        if (d.stage == 5) return;
-        d.stage = 5;
+        if (d.stage == WeirdData.ENDED) return;
+        d.stage = WeirdData.ENDED;
         d.billId = null;
         d.riftClose = ow.m_46467_() + 40;
         d.m_77762_();
@@ -959,13 +959,13 @@ public final class StoryManager {
         String name = null;
         // The goal follows the stage: statue in 0, rift in 2, pyramid in 3 and 4. Stage 1 and
         // missing positions leave no goal.
-        if (d.stage == 0 && d.statue != null) {
+        if (d.stage == WeirdData.DORMANT && d.statue != null) {
             goal = d.statue;
             name = "Bill'in Heykeli";
-        } else if ((d.stage == 3 || d.stage == 4) && d.fearamid != null) {
+        } else if ((d.stage == WeirdData.FEARAMID || d.stage == WeirdData.BOSS) && d.fearamid != null) {
             goal = d.fearamid;
             name = "Korku Piramidi";
-        } else if (d.stage == 2 && d.rift != null) {
+        } else if (d.stage == WeirdData.WEIRD && d.rift != null) {
             goal = d.rift;
             name = "Yarık";
         }
@@ -975,7 +975,7 @@ public final class StoryManager {
             return;
         }
         if (goal == null) {
-            String msg = d.stage == 5 ? "Melsaza sona erdi. Kasaba artık güvende."
+            String msg = d.stage == WeirdData.ENDED ? "Melsaza sona erdi. Kasaba artık güvende."
                     : "Sayfalar boş...";
             p.m_5661_(Component.m_237113_(msg)
                     .m_130944_(ChatFormatting.GOLD, ChatFormatting.ITALIC), true);
