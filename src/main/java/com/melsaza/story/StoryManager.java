@@ -356,8 +356,8 @@ public final class StoryManager {
         if (now == d.riftOpen) {
             for (ServerPlayer p : playersNear(ow, rift, 600)) {
                 p.m_6330_(ModSounds.RIFT_OPEN.get(), SoundSource.HOSTILE, 1.6f, 1.0f);
-                ModNet.fx(p, 5, 120, 7);
-                ModNet.fx(p, 13, 2, 0);
+                ModNet.fx(p, ModNet.SHAKE, 120, 7);
+                ModNet.fx(p, ModNet.MUSIC, ModNet.TRACK_RIFT, 0);
                 title(p, "YARIK AÇILIYOR", "Gökyüzüne bak...", ChatFormatting.LIGHT_PURPLE);
             }
         }
@@ -404,8 +404,8 @@ public final class StoryManager {
         // The rift position is floored to block coordinates before the ground height is sampled.
         var ground = new Vec3(gx, FearamidBuilder.groundY(ow, gx, gz), gz);
         for (ServerPlayer p : playersNear(ow, rift, 600)) {
-            ModNet.fx(p, 6, ground, 1, 0);
-            ModNet.fx(p, 5, 90, 9);
+            ModNet.fx(p, ModNet.WAVE, ground, 1, 0);
+            ModNet.fx(p, ModNet.SHAKE, 90, 9);
             p.m_6330_(ModSounds.WEIRDNESS_WAVE.get(), SoundSource.HOSTILE, 1.8f, 0.8f);
             Corruption.corrupt(ow, d, p.m_20183_(), 56, 2600);
             Corruption.transformCreatures(ow, d, p.m_20182_(), 64);
@@ -434,7 +434,7 @@ public final class StoryManager {
         d.nextWave = ow.m_46467_() + WeirdConfig.FIRST_WAVE_DELAY.get() * 20L;
         d.m_77762_();
         var ps = targets(ow);
-        ModNet.musicAll(ps, 2, 1);
+        ModNet.musicAll(ps, ModNet.TRACK_RIFT, 1);
         for (ServerPlayer p : ps) {
             title(p, "MELSAZA", "Tuhaflık başladı...", ChatFormatting.GOLD);
             p.m_213846_(Component.m_237113_(
@@ -479,7 +479,7 @@ public final class StoryManager {
             String line = Waves.announcement(d.wave);
             for (ServerPlayer p : ps) {
                 p.m_6330_(ModSounds.WAVE_WARNING.get(), SoundSource.HOSTILE, 1.4f, 1.0f);
-                ModNet.fx(p, 9, 160, 0);
+                ModNet.fx(p, ModNet.BILL_FACE, 160, 0);
             }
             ModNet.say(ps, line, SummonSequence.lineTicks(line));
         }
@@ -625,8 +625,8 @@ public final class StoryManager {
         Vec3 cv = new Vec3(c.m_123341_(), ground, c.m_123343_());
         for (var p : targets(ow)) {
             p.m_6330_(ModSounds.GROUND_SPLIT.get(), SoundSource.HOSTILE, 1.6f, 0.9f);
-            ModNet.fx(p, 5, 100, 8);
-            ModNet.fx(p, 13, 3, 0);
+            ModNet.fx(p, ModNet.SHAKE, 100, 8);
+            ModNet.fx(p, ModNet.MUSIC, ModNet.TRACK_FEARAMID, 0);
             title(p, "KORKU PİRAMİDİ", "Yer yarılıyor...", ChatFormatting.YELLOW);
         }
         // Bill announces the pyramid to players nearby.
@@ -661,7 +661,7 @@ public final class StoryManager {
             if (t % 20 == 0) {
                 Vec3 cv = Vec3.m_82512_(c);
                 for (var p : playersNear(ow, new Vec3(cv.f_82479_, ground, cv.f_82481_), 160))
-                    ModNet.fx(p, 5, 22, 4);
+                    ModNet.fx(p, ModNet.SHAKE, 22, 4);
                 if (t % 60 == 0)
                     ow.m_5594_(null, new BlockPos(c.m_123341_(), ground, c.m_123343_()),
                             ModSounds.GROUND_SPLIT.get(), SoundSource.HOSTILE, 6,
@@ -691,7 +691,7 @@ public final class StoryManager {
                 fearamidQueued = false;
                 FearamidBuilder.forceChunks(ow, c, false);
                 var all = targets(ow);
-                ModNet.musicAll(all, 3, 1);
+                ModNet.musicAll(all, ModNet.TRACK_FEARAMID, 1);
                 for (var p : all)
                     p.m_213846_(
                             Component.m_237113_("Korku Piramidi yarığın altında asılı duruyor. " +
@@ -753,11 +753,11 @@ public final class StoryManager {
         for (var p : targets(ow)) if (p.m_20280_(b) < 80 * 80) ps.add(p);
         ow.m_5594_(null, b.m_20183_(), ModSounds.BILL_APPEAR.get(), SoundSource.HOSTILE, 5, 0.9f);
         ow.m_8767_(ParticleTypes.f_123747_, b.m_20185_(), b.m_20186_() + 3, b.m_20189_(), 3, 0, 0, 0, 0);
-        ModNet.musicAll(ps, 5, 0);
+        ModNet.musicAll(ps, ModNet.TRACK_STINGER, 0);
         // The first spawn plays the long intro with two later follow-ups. A respawn from
         // maintainBoss plays a single line.
         if (intro) {
-            ModNet.fxAll(ps, 5, 40, 8);
+            ModNet.fxAll(ps, ModNet.SHAKE, 40, 8);
             ModNet.say(ps, "Demek buraya kadar gelebildin! Tahtımı beğendin mi? "
                             + "Kasabanın sakinlerinden yaptım. Taş gibi sağlam! HA HA!", 110);
             Vec3 bp = b.m_20182_();
@@ -810,9 +810,9 @@ public final class StoryManager {
         BlockWork.clear();
         List<ServerPlayer> all = targets(ow);
         for (var p : all) {
-            ModNet.fx(p, 2, 0, 0);
+            ModNet.fx(p, ModNet.GRAY_OFF, 0, 0);
             // The extra effect plays only when no boss entity was passed.
-            if (bill == null) ModNet.fx(p, 13, 4, 0);
+            if (bill == null) ModNet.fx(p, ModNet.MUSIC, ModNet.TRACK_FINALE, 0);
         }
         // Story mobs vanish in a puff of particles; giants shrink back.
         for (var e : ow.m_8583_()) {

@@ -87,7 +87,7 @@ public final class Waves {
                     spawn(level, p, ModEntities.KEYHOLE.get(), 1);
                     // The roar is played to this player at volume 2 and a lowered pitch of 0.6.
                     p.m_6330_(ModSounds.XANTHAR_ROAR.get(), SoundSource.HOSTILE, 2f, 0.6f);
-                    ModNet.fx(p, 5, 60, 8);
+                    ModNet.fx(p, ModNet.SHAKE, 60, 8);
                 }
                 // Only negative indices reach this branch; those players get the notice and
                 // nothing else.
@@ -100,8 +100,8 @@ public final class Waves {
     /** Corruption around a player: effects, sound, corrupted blocks and transformed creatures. */
     public static void weirdnessWave(ServerLevel level, WeirdData data, ServerPlayer near) {
         // Both effects are sent only to the player passed in, not to everyone nearby.
-        ModNet.fx(near, 6, near.m_20182_(), 0, 0);
-        ModNet.fx(near, 5, 70, 7);
+        ModNet.fx(near, ModNet.WAVE, near.m_20182_(), 0, 0);
+        ModNet.fx(near, ModNet.SHAKE, 70, 7);
         near.m_6330_(ModSounds.WEIRDNESS_WAVE.get(), SoundSource.HOSTILE, 1.6f, 1.0f);
         // Corruption is centred on the player's block position. Creatures are then transformed
         // within a range of 64.0 around the player's exact position.
