@@ -361,9 +361,9 @@ public final class StoryManager {
                 title(p, "YARIK AÇILIYOR", "Gökyüzüne bak...", ChatFormatting.LIGHT_PURPLE);
             }
         }
-        // The sky entity appears 230 ticks after the opening, the same delay as SKY_BILL_DELAY.
-        // Its chunk is loaded before the spawn.
-        if (!skyBillSpawned && now >= d.riftOpen + 230) {
+        // The sky entity appears SKY_BILL_DELAY ticks after the opening. Its chunk is loaded
+        // before the spawn.
+        if (!skyBillSpawned && now >= d.riftOpen + SKY_BILL_DELAY) {
             skyBillSpawned = true;
             ow.m_6325_(d.rift.m_123341_() >> 4, d.rift.m_123343_() >> 4);
             BillCipherEntity b = ModEntities.BILL.get().m_20615_(ow);
@@ -389,7 +389,7 @@ public final class StoryManager {
             }
         }
         // Ends the intro 1630 ticks after opening, unless onSkyIntroDone has already ended it.
-        if (now > d.riftOpen + 230 + 1400) onSkyIntroDone(ow);
+        if (now > d.riftOpen + SKY_BILL_DELAY + 1400) onSkyIntroDone(ow);
     }
 
     /**
@@ -425,9 +425,9 @@ public final class StoryManager {
         d.introDone = true;
         if (d.rift != null) {
             ow.m_8602_(d.rift.m_123341_() >> 4, d.rift.m_123343_() >> 4, false);
-            // Removes only BillCipherEntity instances in mode 5 within 200 blocks of the rift.
+            // Removes only BillCipherEntity instances in MODE_SKY within 200 blocks of the rift.
             for (var b : ow.m_6443_(BillCipherEntity.class,
-                    new AABB(d.rift).m_82400_(200), b -> b.getMode() == 5))
+                    new AABB(d.rift).m_82400_(200), b -> b.getMode() == BillCipherEntity.MODE_SKY))
                 b.m_146870_();
         }
         // The first wave comes FIRST_WAVE_DELAY seconds later. A value of 30 gives 600 ticks.
@@ -1092,7 +1092,7 @@ public final class StoryManager {
      */
     public static final String CIPHER = "ELOO FLSKHU KDOD LCOLBRU";
     /**
-     * Equals the literal 230 that skyIntro uses for the sky entity's delay after riftOpen.
+     * Ticks after riftOpen at which skyIntro spawns the sky entity.
      */
     public static final int SKY_BILL_DELAY = 230;
 }
