@@ -649,10 +649,10 @@ public final class StoryManager {
         int ground = d.riseFrom + 30 + 3;
 
         // Phase 1: carve the rising structure and let it climb.
-        if (t <= 760) {
+        if (t <= FearamidBuilder.RISE_TICKS) {
             // Smoothstep easing. At t = 380, k = 0.5 gives e = 0.5, so the top sits halfway
             // between riseFrom and fearamidBaseY, moving slowly at both ends.
-            double k = Mth.m_14008_(t / 760.0, 0.0, 1.0);
+            double k = Mth.m_14008_(t / (double) FearamidBuilder.RISE_TICKS, 0.0, 1.0);
             double e = k * k * (3.0 - 2.0 * k);
             double y = d.riseFrom + (d.fearamidBaseY - d.riseFrom) * e;
             carved = FearamidBuilder.carve(ow, d, c, d.riseFrom + 30 + 3, y, carved, ow.f_46441_);
