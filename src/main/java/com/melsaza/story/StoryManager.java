@@ -611,7 +611,7 @@ public final class StoryManager {
         d.fearamidBaseY = base;
         // Stores ground minus 33. rise recovers the ground as riseFrom + 33, so ground 70 gives
         // riseFrom 37.
-        d.riseFrom = ground - 30 - 3;
+        d.riseFrom = ground - FearamidBuilder.R - 3;
         // The ground shakes and cracks first; the pyramid waits through the warning so the
         // player sees where it is coming.
         d.riseStart = ow.m_46467_() + 80;
@@ -646,7 +646,7 @@ public final class StoryManager {
         long t = now - d.riseStart;
         if (t < 0) return; // the warning is up; the ground is already cracking
 
-        int ground = d.riseFrom + 30 + 3;
+        int ground = d.riseFrom + FearamidBuilder.R + 3;
 
         // Phase 1: carve the rising structure and let it climb.
         if (t <= FearamidBuilder.RISE_TICKS) {
@@ -655,7 +655,7 @@ public final class StoryManager {
             double k = Mth.m_14008_(t / (double) FearamidBuilder.RISE_TICKS, 0.0, 1.0);
             double e = k * k * (3.0 - 2.0 * k);
             double y = d.riseFrom + (d.fearamidBaseY - d.riseFrom) * e;
-            carved = FearamidBuilder.carve(ow, d, c, d.riseFrom + 30 + 3, y, carved, ow.f_46441_);
+            carved = FearamidBuilder.carve(ow, d, c, ground, y, carved, ow.f_46441_);
             // Players within 160 blocks feel a shake every 20 ticks, and the split sound plays
             // every 60. The rise sound plays once, at t = 0.
             if (t % 20 == 0) {
