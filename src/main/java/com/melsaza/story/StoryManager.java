@@ -384,7 +384,7 @@ public final class StoryManager {
                         rift.f_82481_ + ow.f_46441_.m_188583_() * 15, 0, 0);
                 // The same wm_story tag that spawnNear sets. onBillDefeated removes tagged
                 // WeirdMonster entities.
-                bat.getPersistentData().m_128379_("wm_story", true);
+                bat.getPersistentData().m_128379_(WeirdMonster.STORY_TAG, true);
                 ow.m_7967_(bat);
             }
         }
@@ -568,7 +568,7 @@ public final class StoryManager {
             // Only a position that passes the level check is used; otherwise the loop tries
             // another point.
             if (l.m_45786_(m)) {
-                m.getPersistentData().m_128379_("wm_story", true);
+                m.getPersistentData().m_128379_(WeirdMonster.STORY_TAG, true);
                 m.m_21530_();
                 m.m_6710_(p);
                 l.m_7967_(m);
@@ -816,7 +816,7 @@ public final class StoryManager {
         }
         // Story mobs vanish in a puff of particles; giants shrink back.
         for (var e : ow.m_8583_()) {
-            if (e instanceof WeirdMonster m && m.getPersistentData().m_128471_("wm_story")) {
+            if (e instanceof WeirdMonster m && m.getPersistentData().m_128471_(WeirdMonster.STORY_TAG)) {
                 ow.m_8767_(ModParticles.WEIRD_MOTE.get(), m.m_20185_(), m.m_20186_() + 0.5,
                         m.m_20189_(), 20, 0.4, 0.6, 0.4, 0.05);
                 m.m_146870_();
