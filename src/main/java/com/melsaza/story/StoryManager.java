@@ -855,11 +855,10 @@ public final class StoryManager {
         });
         // A final cipher message, with a hint.
         later(ow, 560, () -> {
-            // The shown text is the same literal as CIPHER.
             for (var p : targets(ow))
                 p.m_213846_(Component.m_237113_("Gökyüzünde son bir şifre belirdi: ")
                         .m_130940_(ChatFormatting.GOLD)
-                        .m_7220_(Component.m_237113_("ELOO FLSKHU KDOD LCOLBRU")
+                        .m_7220_(Component.m_237113_(CIPHER)
                                 .m_130944_(ChatFormatting.YELLOW, ChatFormatting.BOLD)));
             for (var p : targets(ow))
                 p.m_213846_(Component.m_237113_("(İpucu: Günlüğün son sayfası — her harfi üç harf geri kaydır.)")
@@ -1088,7 +1087,7 @@ public final class StoryManager {
             "triangulum", "entangulum", "me", "lumen", "vocavi",
             "veni", "domus", "ventium", "ventium", "ventium"};
     /**
-     * The same text onBillDefeated shows to players at the end.
+     * The final cipher onBillDefeated shows to players at the end.
      */
     public static final String CIPHER = "ELOO FLSKHU KDOD LCOLBRU";
     /**
