@@ -551,8 +551,7 @@ public final class StoryManager {
             int x = Mth.m_14107_(p.m_20185_() + Math.cos(a) * r);
             int z = Mth.m_14107_(p.m_20189_() + Math.sin(a) * r);
             // Only when the column's chunk is already loaded.
-            var col = new BlockPos(x, 0, z);
-            if (!l.m_46749_(col)) continue;
+            if (!l.m_46749_(new BlockPos(x, 0, z))) continue;
             int y = l.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
             // A surface more than 14 blocks above or below the player, such as on a cliff or in a
             // cave, is replaced by the player's own Y.
