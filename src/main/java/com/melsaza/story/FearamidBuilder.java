@@ -56,7 +56,7 @@ public final class FearamidBuilder {
         // loaded terrain.
         forceChunks(level, origin, true);
         BlockState bricks = ModBlocks.FEARAMID_BRICKS.get().m_49966_();
-        BlockState pane = ModBlocks.FEARAMID_EYE.get().m_49966_();
+        BlockState eye = ModBlocks.FEARAMID_EYE.get().m_49966_();
         BlockState crystal = ModBlocks.WEIRD_CRYSTAL.get().m_49966_();
         BlockState stone = ModBlocks.WEIRD_STONE.get().m_49966_();
         // This local block state shadows the int constant AIR for the rest of the method.
@@ -71,7 +71,7 @@ public final class FearamidBuilder {
                 for (int z = -r; z <= r; z++) {
                     int m = shell(x, z, i);
                     BlockState st = m == 1 ? bricks
-                            : m == 2 ? pane : m == 3 ? stone : AIR;
+                            : m == 2 ? eye : m == 3 ? stone : AIR;
                     BlockWork.add(new BlockPos(origin.m_123341_() + x, base + i, origin.m_123343_() + z), st, true);
                 }
             }
@@ -116,7 +116,7 @@ public final class FearamidBuilder {
             BlockWork.add(new BlockPos(origin.m_123341_() - 4, base + 3, z + zz), flesh, true); // armrests
             BlockWork.add(new BlockPos(origin.m_123341_() + 4, base + 3, z + zz), flesh, true);
         }
-        BlockWork.add(new BlockPos(origin.m_123341_(), base + 11, z - 1), pane, true); // eye on top of the backrest
+        BlockWork.add(new BlockPos(origin.m_123341_(), base + 11, z - 1), eye, true); // eye on top of the backrest
         // short pillars topped with eye blocks, every 45 degrees but where the throne stands
         for (int p = 0; p < 8; p++) {
             // Pillars stand every 45 degrees at radius R - 11 = 19. The diagonal ones round to
@@ -128,7 +128,7 @@ public final class FearamidBuilder {
             if (px == 0 && pz == z - 1 - origin.m_123343_()) continue;
             for (int y = 1; y <= 4; y++) {
                 BlockWork.add(new BlockPos(origin.m_123341_() + px, base + y, origin.m_123343_() + pz),
-                        y == 4 ? pane : bricks, true);
+                        y == 4 ? eye : bricks, true);
             }
         }
         // staircase on the +z side, down to the terrain
