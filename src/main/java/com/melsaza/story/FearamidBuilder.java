@@ -42,8 +42,7 @@ public final class FearamidBuilder {
      */
     public static final int RISE_TICKS = 38 * 20; // duration of the rise
     /**
-     * Names for the material codes shell returns; shell and queue compare against the bare
-     * numbers.
+     * Names for the material codes shell returns.
      */
     public static final int AIR = 0;
     public static final int BRICK = 1;
@@ -59,8 +58,7 @@ public final class FearamidBuilder {
         BlockState eye = ModBlocks.FEARAMID_EYE.get().m_49966_();
         BlockState crystal = ModBlocks.WEIRD_CRYSTAL.get().m_49966_();
         BlockState stone = ModBlocks.WEIRD_STONE.get().m_49966_();
-        // This local block state shadows the int constant AIR for the rest of the method.
-        BlockState AIR = Blocks.f_50016_.m_49966_();
+        BlockState air = Blocks.f_50016_.m_49966_();
 
         // BODY: one square layer per level, shrinking towards the apex
         for (int i = 0; i <= R; i++) {
@@ -70,8 +68,8 @@ public final class FearamidBuilder {
             for (int x = -r; x <= r; x++) {
                 for (int z = -r; z <= r; z++) {
                     int m = shell(x, z, i);
-                    BlockState st = m == 1 ? bricks
-                            : m == 2 ? eye : m == 3 ? stone : AIR;
+                    BlockState st = m == BRICK ? bricks
+                            : m == EYE ? eye : m == STONE ? stone : air;
                     BlockWork.add(new BlockPos(origin.m_123341_() + x, base + i, origin.m_123343_() + z), st, true);
                 }
             }
@@ -149,7 +147,7 @@ public final class FearamidBuilder {
                 BlockState st = Math.abs(x) == 2 ? crystal : bricks;
                 BlockWork.add(new BlockPos(origin.m_123341_() + x, y, sz), st, true);
                 for (int h = 1; h <= 4; h++) {
-                    BlockWork.add(new BlockPos(origin.m_123341_() + x, y + h, sz), AIR, true);
+                    BlockWork.add(new BlockPos(origin.m_123341_() + x, y + h, sz), air, true);
                 }
             }
         }
@@ -162,10 +160,10 @@ public final class FearamidBuilder {
         int h = R - i;
         int m = Math.max(Math.abs(x), Math.abs(z));
         if (m > h) {
-            return 0;
+            return AIR;
         }
         if (i == R) {
-            return 2; // apex: the eye
+            return EYE; // apex: the eye
         }
         if (i == 0) {
             return floor(x, z);
@@ -173,11 +171,11 @@ public final class FearamidBuilder {
         // Opens a 5-wide doorway through both wall rings on the +z side of layers 1 to 5, lining
         // up with the stair that queue starts at z = R + 1.
         if (i >= 1 && i <= 5 && Math.abs(x) <= 2 && z >= h - 1) {
-            return 0; // staircase entrance
+            return AIR; // staircase entrance
         }
         // Walls are two rings thick. Ring h - 1 always falls through to brick.
         if (m < h - 1) {
-            return 0; // hollow
+            return AIR; // hollow
         }
         boolean face = m == h;
         if (face) {
@@ -189,14 +187,14 @@ public final class FearamidBuilder {
             double dx = s / 10.0;
             double dy = (i - 14) / 5.0;
             if (dx * dx + dy * dy < 1.0) {
-                return Math.abs(s) <= 1 && Math.abs(i - 14) <= 4 ? 1 : 2;
+                return Math.abs(s) <= 1 && Math.abs(i - 14) <= 4 ? BRICK : EYE;
             }
             // Bands fall on layers 7, 14, 21 and 28. On layer 14 the ellipse test answers first.
             if (i % 7 == 0) {
-                return 2; // eye bands every seventh layer
+                return EYE; // eye bands every seventh layer
             }
         }
-        return 1;
+        return BRICK;
     }
 
     /** Floor layer: a triangle outline inlaid in brick, with stone rings. */
@@ -207,16 +205,16 @@ public final class FearamidBuilder {
         if (z <= 4 && z >= -tip + 4) {
             double half = (z + tip - 4) * 0.6;
             if (Math.abs(x) <= half && (Math.abs(x) >= half - 1.0 || z == 4)) {
-                return 2; // triangle edges
+                return EYE; // triangle edges
             }
         }
         double d = Math.sqrt(x * x + z * z);
         // Rings fall where the truncated distance is a multiple of 6, such as [6, 7) and [12, 13),
         // out towards the corners near 42. d > 3 keeps the centre as brick.
         if ((int) d % 6 == 0 && d > 3) {
-            return 3; // stone rings
+            return STONE; // stone rings
         }
-        return 1;
+        return BRICK;
     }
 
     /** Force-loads (or releases) the chunks around the build area. */
