@@ -270,15 +270,15 @@ public final class FearamidBuilder {
     public static int carve(ServerLevel level, WeirdData d, BlockPos origin, int baseY,
             double buildY, int recessed, RandomSource rng) {
         // Counts whole blocks from buildY up to baseY. Outside 0 to R + 1, nothing is carved.
-        int level_ = (int) Math.floor(baseY - buildY); // layer at ground height
-        if (level_ < 0 || level_ > R + 1) {
+        int groundLayer = (int) Math.floor(baseY - buildY); // layer at ground height
+        if (groundLayer < 0 || groundLayer > R + 1) {
             return recessed;
         }
-        // The ring count grows as level_ falls: R + 1 gives 1, R gives 2, and 0 or 1 gives the cap
-        // of 31.
-        int depth = Math.min(R + 1, R - level_ + 2);
+        // The ring count grows as groundLayer falls: R + 1 gives 1, R gives 2, and 0 or 1 gives the
+        // cap of 31.
+        int depth = Math.min(R + 1, R - groundLayer + 2);
         // recessed is the outermost ring already cleared, and the caller passes the returned depth
-        // back in, so each ring is carved only once. Example: recessed 5 with level_ 20 gives
+        // back in, so each ring is carved only once. Example: recessed 5 with groundLayer 20 gives
         // depth 12, so rings 6 to 12 are cleared and 12 is returned.
         if (depth <= recessed) {
             return recessed;
