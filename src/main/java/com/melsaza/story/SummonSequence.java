@@ -141,8 +141,8 @@ public final class SummonSequence {
         if (s.bill != null && s.bill.m_6084_()) s.bill.m_146870_();
         // Awake value 0 puts the statue back to its uncracked state.
         statue(s, 0);
-        ModNet.fxAll(near(s), 2, 0, 0);
-        ModNet.fxAll(near(s), 14, 0, 0);
+        ModNet.fxAll(near(s), ModNet.GRAY_OFF, 0, 0);
+        ModNet.fxAll(near(s), ModNet.MUSIC_STOP, 0, 0);
         active = null;
     }
 
@@ -208,8 +208,8 @@ public final class SummonSequence {
         // called.
         if (s.time == 1) {
             lvl.m_5594_(null, s.statue, ModSounds.BILL_SUMMON.get(), SoundSource.HOSTILE, 4f, 1f);
-            ModNet.musicAll(near, 1, 0);
-            ModNet.fxAll(near, 5, 40, 4);
+            ModNet.musicAll(near, ModNet.TRACK_SUMMON, 0);
+            ModNet.fxAll(near, ModNet.SHAKE, 40, 4);
             // Yalnızca görsel yıldırım
             LightningBolt bolt = EntityType.f_20465_.m_20615_(lvl);
             // The bolt is placed at the statue's block centre in x and z and at its block y. The
@@ -228,7 +228,7 @@ public final class SummonSequence {
         // Çatlama sesleri
         if (s.time == 12 || s.time == 45 || s.time == 75) {
             lvl.m_5594_(null, s.statue, ModSounds.STATUE_CRACK.get(), SoundSource.HOSTILE, 2.5f, 0.8f + s.time * 0.004f);
-            ModNet.fxAll(near, 5, 12, 3 + s.time / 20);
+            ModNet.fxAll(near, ModNet.SHAKE, 12, 3 + s.time / 20);
         }
         // Heykelin etrafında daralan mavi alev sarmalı
         if (s.time < BURST) {
@@ -249,7 +249,7 @@ public final class SummonSequence {
         }
         // Dünya griye döner, yakındaki moblar donar
         if (s.time == 30) {
-            ModNet.fxAll(near, 1, 0, 0);
+            ModNet.fxAll(near, ModNet.GRAY_ON, 0, 0);
             lvl.m_5594_(null, s.statue, ModSounds.GRAYSCALE.get(), SoundSource.HOSTILE, 3f, 1f);
             freeze(s);
         }
@@ -264,7 +264,7 @@ public final class SummonSequence {
                     mid.f_82479_, mid.f_82480_ + 1.2, mid.f_82481_, 120, 0.8, 1.3, 0.8, 0.4);
             lvl.m_8767_(ParticleTypes.f_123747_, mid.f_82479_, mid.f_82480_ + 1.5, mid.f_82481_, 2, 0, 0, 0, 0);
             lvl.m_8767_(ParticleTypes.f_123813_, mid.f_82479_, mid.f_82480_ + 1.0, mid.f_82481_, 3, 0.6, 0.6, 0.6, 0);
-            ModNet.fxAll(near, 5, 25, 9);
+            ModNet.fxAll(near, ModNet.SHAKE, 25, 9);
             // Yakındaki oyuncular geriye itilir
             for (ServerPlayer sp : near) {
                 // Squared distance below 36, so only players within 6 blocks of the statue centre
@@ -374,8 +374,8 @@ public final class SummonSequence {
         if (t == 1) {
             if (s.bill != null) { s.bill.setScale(2.4f); s.bill.setSkin(1); s.bill.setAttack(10); }
             s.level.m_5594_(null, s.statue, ModSounds.BILL_ANGRY.get(), SoundSource.HOSTILE, 4f, 1.1f);
-            ModNet.fxAll(near, 5, 40, 8);
-            ModNet.musicAll(near, 5, 0);
+            ModNet.fxAll(near, ModNet.SHAKE, 40, 8);
+            ModNet.musicAll(near, ModNet.TRACK_STINGER, 0);
             ModNet.say(near, "Reddetmek mi?! BANA MI?! Kimle konuştuğunu sanıyorsun sen?!", 80);
         }
         if (t == 90) {
@@ -396,8 +396,8 @@ public final class SummonSequence {
             Vec3 mid = Vec3.m_82512_(s.statue);
             s.level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_50079_.m_49966_()),
                     mid.f_82479_, mid.f_82480_ + 1.0, mid.f_82481_, 40, 0.6, 1.0, 0.6, 0.05);
-            ModNet.fxAll(near, 2, 0, 0);
-            ModNet.fxAll(near, 14, 0, 0);
+            ModNet.fxAll(near, ModNet.GRAY_OFF, 0, 0);
+            ModNet.fxAll(near, ModNet.MUSIC_STOP, 0, 0);
             unfreeze(s);
             WeirdData d = WeirdData.get(s.level);
             // Lock ends 600 game ticks from now, which matches the 30 seconds in the trailing
@@ -429,20 +429,20 @@ public final class SummonSequence {
             if (player != null) {
                 lvl.m_8767_(ModParticles.BLUE_FLAME.get(), player.m_20185_(), player.m_20186_() + 1.2, player.m_20189_(),
                         120, 0.4, 0.6, 0.4, 0.06);
-                ModNet.fx(player, 4, 14, 0);
+                ModNet.fx(player, ModNet.FADE_WHITE, 14, 0);
             }
             if (s.bill != null) s.bill.setSkin(3);
-            ModNet.fxAll(near, 5, 30, 10);
+            ModNet.fxAll(near, ModNet.SHAKE, 30, 10);
         }
         if (t == 50) {                  // bayılma
             lvl.m_5594_(null, s.statue, ModSounds.BILL_LAUGH.get(), SoundSource.HOSTILE, 5f, 0.85f);
-            ModNet.fxAll(near, 14, 0, 0);
+            ModNet.fxAll(near, ModNet.MUSIC_STOP, 0, 0);
             if (s.bill != null) { s.bill.setSkin(0); s.bill.setForm(1); }
             if (player != null) {
                 // The UUID stays in `StoryManager.FAINTED` until tick 285 removes it. If the
                 // summoner is offline at 285, the entry is not removed there.
                 StoryManager.FAINTED.add(player.m_20148_());
-                ModNet.fx(player, 7, 230, 0);
+                ModNet.fx(player, ModNet.FAINT, 230, 0);
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 260, 0, false, false));
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 250, 9, false, false));
                 player.m_6330_(ModSounds.FAINT.get(), SoundSource.MASTER, 1f, 1f);
@@ -452,7 +452,7 @@ public final class SummonSequence {
                 // The summoner is skipped here because they received their own effects above, and
                 // all other nearby players get the alternate effect.
                 if (player != null && sp == player) continue;
-                ModNet.fx(sp, 3, 40, 160);
+                ModNet.fx(sp, ModNet.FADE_BLACK, 40, 160);
             }
         }
         if (t == 80) ModNet.say(near, "Rahatla... Sadece biraz uyuyacaksın. Ben de bu arada zihnindeki kapıyı... aralayacağım.", 90);
@@ -472,8 +472,8 @@ public final class SummonSequence {
         // only the summoner was given them at tick 50.
         if (t == 285) {                 // oyuncular uyanır
             if (player != null) StoryManager.FAINTED.remove(player.m_20148_());
-            ModNet.fxAll(near, 2, 0, 0);
-            ModNet.fxAll(near, 8, 0, 0);
+            ModNet.fxAll(near, ModNet.GRAY_OFF, 0, 0);
+            ModNet.fxAll(near, ModNet.WAKE, 0, 0);
             for (ServerPlayer sp : near) {
                 sp.m_21195_(MobEffects.f_19610_);
                 sp.m_21195_(MobEffects.f_19597_);
