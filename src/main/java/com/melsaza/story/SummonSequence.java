@@ -289,7 +289,7 @@ public final class SummonSequence {
                 bill.m_7678_(feet.f_82479_, feet.f_82480_, feet.f_82481_, yaw, 0f);
                 bill.m_5618_(yaw); bill.m_5616_(yaw);
                 bill.setupTalk(feet);
-                bill.setSkin(4);
+                bill.setSkin(BillCipherEntity.SKIN_STONE);
                 lvl.m_7967_(bill);
                 s.bill = bill;
             }
@@ -297,7 +297,7 @@ public final class SummonSequence {
 
         // Bill görünür hâle gelir
         if (s.time == COLOR && s.bill != null) {
-            s.bill.setSkin(0);
+            s.bill.setSkin(BillCipherEntity.SKIN_YELLOW);
             s.bill.talkAnchor = talkSpot(s);
             lvl.m_5594_(null, s.statue, ModSounds.BILL_APPEAR.get(), SoundSource.HOSTILE, 4f, 1f);
             Vec3 ts = talkSpot(s);
@@ -305,10 +305,10 @@ public final class SummonSequence {
                     ts.f_82479_, ts.f_82480_, ts.f_82481_, 80, 1.0, 1.5, 1.0, 0.08);
         }
         if (s.time == COLOR + 20 && s.bill != null) {
-            s.bill.setAttack(10);
+            s.bill.setAttack(BillCipherEntity.ATK_LAUGH);
             lvl.m_5594_(null, s.statue, ModSounds.BILL_LAUGH.get(), SoundSource.HOSTILE, 4f, 1f);
         }
-        if (s.time == COLOR + 65 && s.bill != null) s.bill.setAttack(0);
+        if (s.time == COLOR + 65 && s.bill != null) s.bill.setAttack(BillCipherEntity.ATK_NONE);
 
         // Monolog satırları sırayla
         if (s.time >= TALK_AT && lvl.m_46467_() >= s.nextLineAt) {
@@ -322,8 +322,8 @@ public final class SummonSequence {
                 ModNet.say(near, text, hold);
                 s.nextLineAt = lvl.m_46467_() + hold + 8;
                 // Üçüncü satırda form değişir, dördüncüde geri döner
-                if (s.bill != null && s.line == 3) s.bill.setForm(3);
-                if (s.bill != null && s.line == 4) s.bill.setForm(0);
+                if (s.bill != null && s.line == 3) s.bill.setForm(BillCipherEntity.FORM_SHATTER);
+                if (s.bill != null && s.line == 4) s.bill.setForm(BillCipherEntity.FORM_NORMAL);
             } else {
                 // `tick` cancels whenever the summoner is missing outside the accept path, so the
                 // player is present here and the deal menu is opened for them.
@@ -372,20 +372,20 @@ public final class SummonSequence {
         // anchor moves back to the statue block.
         int t = s.phaseT;
         if (t == 1) {
-            if (s.bill != null) { s.bill.setScale(2.4f); s.bill.setSkin(1); s.bill.setAttack(10); }
+            if (s.bill != null) { s.bill.setScale(2.4f); s.bill.setSkin(BillCipherEntity.SKIN_RED); s.bill.setAttack(BillCipherEntity.ATK_LAUGH); }
             s.level.m_5594_(null, s.statue, ModSounds.BILL_ANGRY.get(), SoundSource.HOSTILE, 4f, 1.1f);
             ModNet.fxAll(near, ModNet.SHAKE, 40, 8);
             ModNet.musicAll(near, ModNet.TRACK_STINGER, 0);
             ModNet.say(near, "Reddetmek mi?! BANA MI?! Kimle konuştuğunu sanıyorsun sen?!", 80);
         }
         if (t == 90) {
-            if (s.bill != null) { s.bill.setScale(1.45f); s.bill.setSkin(0); s.bill.setAttack(0); }
+            if (s.bill != null) { s.bill.setScale(1.45f); s.bill.setSkin(BillCipherEntity.SKIN_YELLOW); s.bill.setAttack(BillCipherEntity.ATK_NONE); }
             ModNet.say(near, "Peki... Ama unutma et çuvalı: Herkesin bir fiyatı vardır. Ayini tekrar okuduğunda yine burada olacağım!", 100);
         }
         // Bill heykelin yerine geri çekilir
         if (t == 190 && s.bill != null) s.bill.talkAnchor = Vec3.m_82539_(s.statue);
         if (t == 215 && s.bill != null) {
-            s.bill.setSkin(4);
+            s.bill.setSkin(BillCipherEntity.SKIN_STONE);
             s.level.m_5594_(null, s.statue, ModSounds.PETRIFY.get(), SoundSource.HOSTILE, 3f, 0.8f);
         }
         // Final refuse step. It removes Bill, resets the crack state, restores the mobs, locks the
@@ -422,7 +422,7 @@ public final class SummonSequence {
 
         if (t == 1) {
             ModNet.say(near, "MÜKEMMEL! Anlaşma tamamdır! Hadi, sıkalım şu eli!", 60);
-            if (s.bill != null) s.bill.setAttack(6);
+            if (s.bill != null) s.bill.setAttack(BillCipherEntity.ATK_HANDSHAKE);
         }
         if (t == 30) {                  // el sıkışma
             lvl.m_5594_(null, s.statue, ModSounds.HANDSHAKE.get(), SoundSource.HOSTILE, 4f, 1f);
@@ -431,13 +431,13 @@ public final class SummonSequence {
                         120, 0.4, 0.6, 0.4, 0.06);
                 ModNet.fx(player, ModNet.FADE_WHITE, 14, 0);
             }
-            if (s.bill != null) s.bill.setSkin(3);
+            if (s.bill != null) s.bill.setSkin(BillCipherEntity.SKIN_FIRE);
             ModNet.fxAll(near, ModNet.SHAKE, 30, 10);
         }
         if (t == 50) {                  // bayılma
             lvl.m_5594_(null, s.statue, ModSounds.BILL_LAUGH.get(), SoundSource.HOSTILE, 5f, 0.85f);
             ModNet.fxAll(near, ModNet.MUSIC_STOP, 0, 0);
-            if (s.bill != null) { s.bill.setSkin(0); s.bill.setForm(1); }
+            if (s.bill != null) { s.bill.setSkin(BillCipherEntity.SKIN_YELLOW); s.bill.setForm(BillCipherEntity.FORM_MOUTH); }
             if (player != null) {
                 // The UUID stays in `StoryManager.FAINTED` until tick 285 removes it. If the
                 // summoner is offline at 285, the entry is not removed there.
@@ -462,7 +462,7 @@ public final class SummonSequence {
         // Mobs are restored and the circle is reset before `beginMelsaza`, which receives a
         // possibly null player and the statue position.
         if (t == 250) {                 // Melsaza başlar
-            if (s.bill != null) s.bill.setMode(4);
+            if (s.bill != null) s.bill.setMode(BillCipherEntity.MODE_LEAVING);
             unfreeze(s);
             resetCircle(s);
             StoryManager.beginMelsaza(lvl, player, s.statue);
