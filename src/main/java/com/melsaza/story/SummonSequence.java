@@ -140,7 +140,7 @@ public final class SummonSequence {
         unfreeze(s);
         if (s.bill != null && s.bill.m_6084_()) s.bill.m_146870_();
         // Awake value 0 puts the statue back to its uncracked state.
-        statue(s, 0);
+        setStatueAwake(s, 0);
         ModNet.fxAll(near(s), ModNet.GRAY_OFF, 0, 0);
         ModNet.fxAll(near(s), ModNet.MUSIC_STOP, 0, 0);
         active = null;
@@ -191,7 +191,7 @@ public final class SummonSequence {
     }
 
     /** Heykel çatlama ilerlemesi (görsel yardımcı). */
-    private static void statue(Seq s, int awake) {
+    private static void setStatueAwake(Seq s, int awake) {
         // Does nothing if the block entity at the statue is gone or of another type.
         if (s.level.m_7702_(s.statue) instanceof BillStatueBlockEntity be) be.setAwake(awake);
     }
@@ -224,7 +224,7 @@ public final class SummonSequence {
         // time 3 this gives 3, at 45 it gives 50, and at 87 it gives 96. `max(1, …)` keeps the
         // value above the reset value 0.
         if (s.time < CRACK_TICKS && s.time % 3 == 0)
-            statue(s, Math.max(1, s.time * 100 / CRACK_TICKS));
+            setStatueAwake(s, Math.max(1, s.time * 100 / CRACK_TICKS));
         // Çatlama sesleri
         if (s.time == 12 || s.time == 45 || s.time == 75) {
             lvl.m_5594_(null, s.statue, ModSounds.STATUE_CRACK.get(), SoundSource.HOSTILE, 2.5f, 0.8f + s.time * 0.004f);
@@ -256,7 +256,7 @@ public final class SummonSequence {
 
         // Patlama: heykel kırılır, Bill ortaya çıkar
         if (s.time == BURST) {
-            statue(s, 101);
+            setStatueAwake(s, 101);
             lvl.m_5594_(null, s.statue, ModSounds.STATUE_BREAK.get(), SoundSource.HOSTILE, 4f, 1f);
             lvl.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_50079_.m_49966_()),
                     mid.f_82479_, mid.f_82480_ + 1.2, mid.f_82481_, 220, 0.8, 1.3, 0.8, 0.35);
@@ -392,7 +392,7 @@ public final class SummonSequence {
         // ritual, clears the chant circle and releases `active` so a new `start` can run.
         if (t == 260) {
             if (s.bill != null) s.bill.m_146870_();
-            statue(s, 0);
+            setStatueAwake(s, 0);
             Vec3 mid = Vec3.m_82512_(s.statue);
             s.level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_50079_.m_49966_()),
                     mid.f_82479_, mid.f_82480_ + 1.0, mid.f_82481_, 40, 0.6, 1.0, 0.6, 0.05);
