@@ -23,7 +23,6 @@ import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.npc.AbstractVillager;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -39,12 +38,12 @@ public final class Corruption {
      * The whole pass does nothing when the CORRUPTION config value is false.
      */
     public static void corrupt(ServerLevel level, WeirdData data, BlockPos center, int radius, int samples) {
-        if (!(Boolean) WeirdConfig.CORRUPTION.get()) return;
+        if (!WeirdConfig.CORRUPTION.get()) return;
         RandomSource r = level.f_46441_;
-        BlockState grass = ((Block) ModBlocks.WEIRD_GRASS.get()).m_49966_();
-        BlockState stone = ((Block) ModBlocks.WEIRD_STONE.get()).m_49966_();
-        BlockState eye = ((Block) ModBlocks.EYE_BLOCK.get()).m_49966_();
-        BlockState crystal = ((Block) ModBlocks.WEIRD_CRYSTAL.get()).m_49966_();
+        BlockState grass = ModBlocks.WEIRD_GRASS.get().m_49966_();
+        BlockState stone = ModBlocks.WEIRD_STONE.get().m_49966_();
+        BlockState eye = ModBlocks.EYE_BLOCK.get().m_49966_();
+        BlockState crystal = ModBlocks.WEIRD_CRYSTAL.get().m_49966_();
 
         for (int i = 0; i < samples; i++) {
             double ang = r.m_188500_() * Math.PI * 2;
@@ -245,7 +244,7 @@ public final class Corruption {
                 if (r.m_188503_(10) < 7) Giants.make(a, 2.2f + r.m_188501_() * 1.8f);
             } else if (mob instanceof AbstractVillager v) {
                 BlockPos vp = v.m_20183_();
-                BlockState petrified = ((Block) ModBlocks.PETRIFIED_HUMAN.get()).m_49966_();
+                BlockState petrified = ModBlocks.PETRIFIED_HUMAN.get().m_49966_();
                 // Both blocks go at the villager's feet position and one above. The position is
                 // added to petrifiedVillagers even when set skipped a change, and the villager is
                 // removed after its data is updated.
@@ -258,8 +257,8 @@ public final class Corruption {
             } else if (mob instanceof Enemy) {
                 // 70%: hostile mobs become weird monsters
                 if (r.m_188503_(10) < 7) {
-                    EntityType<?>[] pool = {(EntityType<?>) ModEntities.TEETH.get(), (EntityType<?>) ModEntities.KEYHOLE.get(),
-                            (EntityType<?>) ModEntities.HECTORGON.get(), (EntityType<?>) ModEntities.EIGHT_BALL.get()};
+                    EntityType<?>[] pool = {ModEntities.TEETH.get(), ModEntities.KEYHOLE.get(),
+                            ModEntities.HECTORGON.get(), ModEntities.EIGHT_BALL.get()};
                     // Each of the four types is equally likely. If creation returns null, the
                     // original mob is left as it is.
                     Mob w = (Mob) pool[r.m_188503_(pool.length)].m_20615_(level);
