@@ -236,7 +236,7 @@ public final class Corruption {
             // Existing weird monsters and mobs already tagged as giants are skipped, so repeated
             // calls do not transform a mob twice.
             if (mob instanceof WeirdMonster) continue;
-            if (mob.getPersistentData().m_128441_("wm_giant")) continue;
+            if (mob.getPersistentData().m_128441_(Giants.TAG)) continue;
             // Covers animals that are not TamableAnimal, and TamableAnimal ones for which m_21824_
             // is false. The scale lies in [2.2, 4.0) because the float draw is in [0, 1).
             if (mob instanceof Animal a && (!(a instanceof TamableAnimal tame) || !tame.m_21824_())) {
@@ -266,7 +266,7 @@ public final class Corruption {
                         w.m_7678_(mob.m_20185_(), mob.m_20186_(), mob.m_20189_(), mob.m_146908_(), 0);
                         // The wm_story tag is written before the entity is added to the level; the
                         // replaced mob is removed only after its replacement has been added.
-                        w.getPersistentData().m_128379_("wm_story", true);
+                        w.getPersistentData().m_128379_(WeirdMonster.STORY_TAG, true);
                         w.m_21530_();
                         level.m_7967_(w);
                         level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123771_, mob.m_20185_(), mob.m_20186_() + 1, mob.m_20189_(), 30, 0.4, 0.8, 0.4, 0.05);
