@@ -49,10 +49,10 @@ public final class StatueBuilder {
         // plaza floor: inner paving, a ring, and a rough outer edge
         for (int x = -9; x <= 9; x++) {
             for (int z = -9; z <= 9; z++) {
-                double d2 = Math.sqrt(x * x + z * z);
+                double dist = Math.sqrt(x * x + z * z);
                 // The disc has radius 9.3. The floor sits at y - 1, and each column is cleared 19
                 // blocks up starting at y.
-                if (d2 > 9.3) {
+                if (dist > 9.3) {
                     continue;
                 }
                 BlockPos p = ctr.m_7918_(x, -1, z);
@@ -62,10 +62,10 @@ public final class StatueBuilder {
                 BlockState floor;
                 // The ring from 5.5 to 6.4 takes the first block one time in three. Inside it, the
                 // two named cases each come up one time in five and the default three in five.
-                if (d2 >= 5.5 && d2 <= 6.4) {
+                if (dist >= 5.5 && dist <= 6.4) {
                     floor = r.m_188503_(3) == 0 ? Blocks.f_50652_.m_49966_()
                             : Blocks.f_50079_.m_49966_();
-                } else if (d2 < 5.5) {
+                } else if (dist < 5.5) {
                     floor = switch (r.m_188503_(5)) {
                         case 0 -> Blocks.f_50546_.m_49966_();
                         case 1 -> Blocks.f_152544_.m_49966_();
@@ -87,10 +87,10 @@ public final class StatueBuilder {
                 }
                 // The two rolls are independent; when both hit, the second placement replaces the
                 // first.
-                if (d2 > 6.6 && d2 < 9.0 && r.m_188503_(7) == 0) {
+                if (dist > 6.6 && dist < 9.0 && r.m_188503_(7) == 0) {
                     set(level, p.m_7494_(), Blocks.f_50035_.m_49966_());
                 }
-                if (d2 > 6.6 && d2 < 9.0 && r.m_188503_(9) == 0) {
+                if (dist > 6.6 && dist < 9.0 && r.m_188503_(9) == 0) {
                     set(level, p.m_7494_(), Blocks.f_152543_.m_49966_());
                 }
             }
