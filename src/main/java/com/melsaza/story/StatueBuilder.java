@@ -31,7 +31,6 @@ public final class StatueBuilder {
     public static BlockPos build(ServerLevel level, WeirdData d) {
         BlockPos col = d.statue;
         int cx = col.m_123341_(), cz = col.m_123343_();
-        int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, cx, cz);
         // average the surrounding terrain height so the plaza sits on the ground
         int sum = 0, n = 0;
         // Samples a 3 × 3 grid 4 blocks apart, centre included, so n is 9. The rounded mean is
@@ -42,7 +41,7 @@ public final class StatueBuilder {
                 n++;
             }
         }
-        y = Math.max(level.m_5736_() + 1, Math.round((float) sum / n));
+        int y = Math.max(level.m_5736_() + 1, Math.round((float) sum / n));
         RandomSource r = level.f_46441_;
         BlockPos ctr = new BlockPos(cx, y, cz);
 
