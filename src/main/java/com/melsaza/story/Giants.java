@@ -107,10 +107,10 @@ public final class Giants {
         }
     }
 
-    public static void onLoad(Mob mob, boolean escapeHappened) {
+    public static void onLoad(Mob mob, boolean storyEnded) {
         float s = scale(mob);
         if (s <= 0.0F) return;
-        if (escapeHappened) {
+        if (storyEnded) {
             restore(mob);
         } else {
             addGoals(mob, s);
