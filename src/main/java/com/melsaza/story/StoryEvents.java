@@ -145,8 +145,8 @@ public final class StoryEvents {
 
     @SubscribeEvent
     public static void join(EntityJoinLevelEvent event) {
-        if (event.getLevel().m_5776_() || !(event.getLevel() instanceof ServerLevel server)) return;
-        WeirdData data = WeirdData.get(server.m_7654_().m_129783_());
+        if (event.getLevel().m_5776_() || !(event.getLevel() instanceof ServerLevel level)) return;
+        WeirdData data = WeirdData.get(level.m_7654_().m_129783_());
         // A positive Giants.scale marks a giant; onLoad is told whether the story is at stage 5.
         if (event.getEntity() instanceof Mob mob && Giants.scale(mob) > 0) {
             Giants.onLoad(mob, data.stage == 5);
