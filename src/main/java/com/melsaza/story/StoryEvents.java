@@ -98,7 +98,7 @@ public final class StoryEvents {
         if (!persisted.m_128471_("wm_journal")) {
             persisted.m_128379_("wm_journal", true);
             player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, persisted);
-            if (data.stage == 0) {
+            if (data.stage == WeirdData.DORMANT) {
                 player.m_150109_().m_36054_(new ItemStack(ModItems.JOURNAL.get()));
                 player.m_213846_(Component.m_237113_("Çantanda eski, kırmızı kapaklı bir günlük buldun... "
                         + "Kapağında altı parmaklı bir el var. (Sağ tık: oku, Shift + Sağ tık: yön bul)")
@@ -149,17 +149,17 @@ public final class StoryEvents {
         WeirdData data = WeirdData.get(level.m_7654_().m_129783_());
         // A positive Giants.scale marks a giant; onLoad is told whether the story is at stage 5.
         if (event.getEntity() instanceof Mob mob && Giants.scale(mob) > 0) {
-            Giants.onLoad(mob, data.stage == 5);
+            Giants.onLoad(mob, data.stage == WeirdData.ENDED);
         }
         if (event.getEntity() instanceof Mob mob) SummonSequence.onLoad(mob);
-        if (data.stage == 5 && event.getEntity() instanceof WeirdMonster m && m.getPersistentData().m_128471_("wm_story")) {
+        if (data.stage == WeirdData.ENDED && event.getEntity() instanceof WeirdMonster m && m.getPersistentData().m_128471_("wm_story")) {
             event.setCanceled(true); // story monsters are dropped at stage 5
         }
         // a non-clone Bill in mode 1 loaded from disk that isn't the tracked one is dropped
         if (event.getEntity() instanceof BillCipherEntity bill) {
             // With no tracked billId nothing is dropped here, and Bills spawned fresh rather than
             // loaded from disk are never dropped by this check.
-            if (!bill.isClone() && bill.getMode() == 1 && data.billId != null
+            if (!bill.isClone() && bill.getMode() == BillCipherEntity.MODE_FIGHT && data.billId != null
                     && !bill.m_20148_().equals(data.billId) && event.loadedFromDisk()) {
                 event.setCanceled(true);
             }
