@@ -152,7 +152,7 @@ public final class StoryEvents {
             Giants.onLoad(mob, data.stage == WeirdData.ENDED);
         }
         if (event.getEntity() instanceof Mob mob) SummonSequence.onLoad(mob);
-        if (data.stage == WeirdData.ENDED && event.getEntity() instanceof WeirdMonster m && m.getPersistentData().m_128471_("wm_story")) {
+        if (data.stage == WeirdData.ENDED && event.getEntity() instanceof WeirdMonster m && m.getPersistentData().m_128471_(WeirdMonster.STORY_TAG)) {
             event.setCanceled(true); // story monsters are dropped at stage 5
         }
         // a non-clone Bill in mode 1 loaded from disk that isn't the tracked one is dropped
@@ -183,7 +183,7 @@ public final class StoryEvents {
         // keyed by m_19879_ with 0 as default; any value not above 0 leaves the size as computed.
         float scale = living.m_9236_().f_46443_
                 ? Giants.CLIENT_SCALES.getOrDefault(living.m_19879_(), 0f)
-                : living.getPersistentData().m_128457_("wm_giant");
+                : living.getPersistentData().m_128457_(Giants.TAG);
         if (scale > 0) event.setNewSize(event.getNewSize().m_20388_(scale), true);
     }
 
