@@ -124,9 +124,9 @@ public class EyeBatEntity extends WeirdFlyer {
         if (cooldown > 0) { cooldown--; return; }
         if (dist < 15 && m_142582_(t)) {
             // When m_188503_(3) returns 0 it swoops for 30 calls; any other result starts a
-            // 40-call gaze with animation 2 and the gaze sound.
+            // 40-call gaze with ANIM_SPECIAL and the gaze sound.
             if (f_19796_.m_188503_(3) == 0) { swoop = 30; }
-            else { f_19804_.m_135381_(GAZING, true); gazeTicks = 40; playAnim(2); m_5496_(ModSounds.EYEBAT_GAZE.get(), 1.2f, 0.9f + f_19796_.m_188501_() * 0.2f); }
+            else { f_19804_.m_135381_(GAZING, true); gazeTicks = 40; playAnim(ANIM_SPECIAL); m_5496_(ModSounds.EYEBAT_GAZE.get(), 1.2f, 0.9f + f_19796_.m_188501_() * 0.2f); }
         }
     }
 
