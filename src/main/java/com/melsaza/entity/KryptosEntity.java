@@ -65,7 +65,7 @@ public class KryptosEntity extends WeirdFlyer {
             m_5496_(ModSounds.CRYSTAL.get(), 1.2f, 1.4f);
             // The next blink comes at least 110 calls later.
             blinkCd = 110 + f_19796_.m_188503_(60);
-            playAnim(2);
+            playAnim(ANIM_SPECIAL);
             // The effect needs the target within 12 and m_188503_(3) returning 0. It lasts 30
             // ticks, and m_188499_ picks one of the two effects.
             if (m_20270_(t) < 12 && f_19796_.m_188503_(3) == 0) {
