@@ -68,7 +68,7 @@ public class PaciFireEntity extends WeirdFlyer {
         // 0 meanwhile, so it fires on the first call in range.
         if (--cryCd <= 0 && m_20270_(t) < 10) {
             m_5496_(ModSounds.PACIFIRE_CRY.get(), 1.6f, 1.0f);
-            playAnim(2);
+            playAnim(ANIM_SPECIAL);
             // Reaches every player in the box widened through m_82400_(10), not only the target,
             // with amplifier 0.
             for (Player p : m_9236_().m_45976_(Player.class, m_20191_().m_82400_(10)))
