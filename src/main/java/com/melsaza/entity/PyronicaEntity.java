@@ -61,7 +61,7 @@ public class PyronicaEntity extends WeirdFlyer {
             // Next fan at least 70 calls later. The sound, animation and swing play once per fan,
             // not once per bolt.
             shootCd = 70 + f_19796_.m_188503_(30);
-            playAnim(1); m_6674_(InteractionHand.MAIN_HAND);
+            playAnim(ANIM_ATTACK); m_6674_(InteractionHand.MAIN_HAND);
         }
     }
 
