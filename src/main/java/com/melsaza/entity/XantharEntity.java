@@ -74,7 +74,7 @@ public class XantharEntity extends GroundWeird {
     }
 
     private void stomp() {
-        playAnim(2);
+        playAnim(ANIM_SPECIAL);
         m_5496_(ModSounds.STOMP.get(), 3f, 0.7f);
         // The cast is unchecked, so stomp() needs m_9236_() to be a ServerLevel.
         ServerLevel sl = (ServerLevel) m_9236_();
