@@ -85,8 +85,7 @@ public class EyeBatEntity extends WeirdFlyer {
             // Hold point is 6 blocks out and 3 up. The small steer value 0.08 makes it drift,
             // against 0.38 when circling and 0.7 when swooping.
             steer(t.m_20182_().m_82549_(side.m_82490_(6)).m_82520_(0, 3, 0), 0.08);
-            boolean sees = m_142582_(t);
-            if (sees) {
+            if (m_142582_(t)) {
                 // Only players get StoneGaze progress, with 1 passed on every call where the
                 // target is in sight; other targets just get the beam.
                 if (t instanceof Player p) StoneGaze.gaze(p, 1);
