@@ -43,7 +43,7 @@ public class EyeBatEntity extends WeirdFlyer {
     private static final EntityDataAccessor<Boolean> GAZING =
         SynchedEntityData.m_135353_(EyeBatEntity.class, EntityDataSerializers.f_135035_);
     private static final DustParticleOptions RED =
-        new DustParticleOptions(new org.joml.Vector3f(1f, 0.1f, 0.15f), 0.9f); // red/crimson beam
+        new DustParticleOptions(new Vector3f(1f, 0.1f, 0.15f), 0.9f); // red/crimson beam
     /**
      * Fly calls left in the current gaze. It is set to 40 at the start and counted down whether or
      * not the target is visible, so a gaze always ends on time.

@@ -26,7 +26,7 @@ public class HectorgonEntity extends GroundWeird {
     }
 
     @Override
-    public boolean m_7327_(net.minecraft.world.entity.Entity e) {
+    public boolean m_7327_(Entity e) {
         // Knockback is applied only when the inherited m_7327_ reports a hit, and that result is
         // returned unchanged.
         boolean hit = super.m_7327_(e);

@@ -27,7 +27,7 @@ public class KeyholeEntity extends GroundWeird {
     }
 
     @Override
-    public boolean m_7327_(net.minecraft.world.entity.Entity e) {
+    public boolean m_7327_(Entity e) {
         boolean hit = super.m_7327_(e);
         if (hit && e instanceof LivingEntity l) l.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 50, 0));
         return hit;

@@ -32,7 +32,7 @@ public class TeethEntity extends GroundWeird {
     }
 
     @Override
-    public boolean m_7327_(net.minecraft.world.entity.Entity e) {
+    public boolean m_7327_(Entity e) {
         // chomp sound on every bite attempt, hit or miss
         m_5496_(ModSounds.TEETH_CHOMP.get(), 1.3f, 0.85f + f_19796_.m_188501_() * 0.3f);
         // The inherited hit result is returned untouched, and no extra effect depends on it.
