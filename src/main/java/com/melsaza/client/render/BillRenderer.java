@@ -104,7 +104,7 @@ public class BillRenderer extends SpecMobRenderer<BillCipherEntity, Models.Bill>
 
     @Override
     public void m_7392_(BillCipherEntity e, float yaw, float partial, PoseStack pose, MultiBufferSource buf, int light) {
-        ((Models.Bill) f_115290_).partial = partial;
+        f_115290_.partial = partial;
         boolean stone = e.getSkin() == 4; // the statue takes world light, the others are full-bright
         super.m_7392_(e, yaw, partial, pose, buf, stone ? light : 15728880);
         int atk = e.getAttack();
