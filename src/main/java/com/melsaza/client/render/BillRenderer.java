@@ -60,20 +60,20 @@ public class BillRenderer extends SpecMobRenderer<BillCipherEntity, Models.Bill>
     /** The statue skin has no glow layer. */
     @Override
     protected ResourceLocation glowTexture(BillCipherEntity e) {
-        return e.getSkin() == 4 ? null : super.glowTexture(e);
+        return e.getSkin() == BillCipherEntity.SKIN_STONE ? null : super.glowTexture(e);
     }
 
     /** In mode 5 he is always rendered, even outside the frustum. */
     @Override
     public boolean m_5523_(BillCipherEntity e, Frustum f, double x, double y, double z) {
-        return e.getMode() == 5 || super.m_5523_(e, f, x, y, z);
+        return e.getMode() == BillCipherEntity.MODE_SKY || super.m_5523_(e, f, x, y, z);
     }
 
     private static float appear(BillCipherEntity e, float partial) {
         // The value reaches full size at 60 appear units. In mode 4 the partial tick counts
         // backwards at twice the rate, so the value falls. With p at 0.5 the result is 1 - 0.125 =
         // 0.875, so most of the growth happens early.
-        float p = Mth.m_14036_((e.getAppear() + (e.getMode() == 4 ? -2f * partial : partial)) / 60f, 0f, 1f);
+        float p = Mth.m_14036_((e.getAppear() + (e.getMode() == BillCipherEntity.MODE_LEAVING ? -2f * partial : partial)) / BillCipherEntity.APPEAR_TICKS, 0f, 1f);
         return 1f - (1f - p) * (1f - p) * (1f - p); // cubic ease-out
     }
 
@@ -81,7 +81,7 @@ public class BillRenderer extends SpecMobRenderer<BillCipherEntity, Models.Bill>
     @Override
     protected void m_7546_(BillCipherEntity e, PoseStack pose, float partial) {
         float s = e.m_6134_() * appear(e, partial);
-        if (e.getMode() == 2) { // sine tremble
+        if (e.getMode() == BillCipherEntity.MODE_DYING) { // sine tremble
             // Scales by plus or minus 6% on top of the appear scale, cycling at 1.7 radians per
             // tick.
             s *= 1f + 0.06f * Mth.m_14031_((e.f_19797_ + partial) * 1.7f);
@@ -105,10 +105,10 @@ public class BillRenderer extends SpecMobRenderer<BillCipherEntity, Models.Bill>
     @Override
     public void m_7392_(BillCipherEntity e, float yaw, float partial, PoseStack pose, MultiBufferSource buf, int light) {
         f_115290_.partial = partial;
-        boolean stone = e.getSkin() == 4; // the statue takes world light, the others are full-bright
+        boolean stone = e.getSkin() == BillCipherEntity.SKIN_STONE; // the statue takes world light, the others are full-bright
         super.m_7392_(e, yaw, partial, pose, buf, stone ? light : 15728880);
         int atk = e.getAttack();
-        if (atk == 2 || atk == 3) {
+        if (atk == BillCipherEntity.ATK_LASER_CHARGE || atk == BillCipherEntity.ATK_LASER) {
             // end is the world beam target minus the interpolated entity position, so eye and end
             // share the entity-origin frame the pose is in after the parent render.
             Vec3 origin = e.m_20318_(partial);
@@ -116,7 +116,7 @@ public class BillRenderer extends SpecMobRenderer<BillCipherEntity, Models.Bill>
             Vector3f b = e.getBeam();
             Vec3 end = new Vec3(b.x - origin.f_82479_, b.y - origin.f_82480_, b.z - origin.f_82481_);
             float t = e.f_19797_ + partial;
-            if (atk == 2) { // thin flickering red beam
+            if (atk == BillCipherEntity.ATK_LASER_CHARGE) { // thin flickering red beam
                 // The width pulses between 0.01 and 0.05 at 2 radians per tick.
                 beam(pose, buf, eye, end, 0.03f + 0.02f * Mth.m_14031_(t * 2f), 1f, 0.2f, 0.1f, 0.5f);
             } else { // wide flickering gold beam with a hot core
@@ -144,7 +144,7 @@ public class BillRenderer extends SpecMobRenderer<BillCipherEntity, Models.Bill>
             if (e.prevSkin < 0 || e.prevSkin == e.getSkin()) return;
             // A change away from the statue skin fades over 45 ticks; any other change fades over
             // 22.
-            float dur = e.prevSkin == 4 ? 45f : 22f;
+            float dur = e.prevSkin == BillCipherEntity.SKIN_STONE ? 45f : 22f;
             float t = (e.f_19797_ - e.skinChangeAge + partial) / dur;
             // A t outside 0..1 means the fade is over, or skinChangeAge lies ahead of the current
             // tick.
