@@ -156,28 +156,28 @@ public final class Models {
             // Runs after the gesture switch, so any listed attack code replaces the gesture's arm
             // values; codes not listed leave the gesture pose as it is.
             switch (s.attack) {
-                case 1, 7 -> { ra.f_104205_ = 1.3f + bob(age, 0.8f, 0.25f); rf.f_104205_ = 0.4f;
-                               la.f_104205_ = -1.3f - bob(age, 0.8f, 0.25f); lf.f_104205_ = -0.4f;
-                               body.f_104205_ += bob(age, 0.5f, 0.06f); }
-                case 2, 3 -> { ra.f_104205_ = 0.6f; la.f_104205_ = -0.6f; rf.f_104205_ = 1.5f; lf.f_104205_ = -1.5f;
-                               pupil.f_233554_ = 0.5f; pupil.f_104200_ = 0f;
-                               body.f_104201_ += bob(age, 2.5f, 0.2f); lidT.f_233554_ = 0.2f; }
-                case 4, 8, 9 -> { ra.f_104205_ = 1.9f; la.f_104205_ = -1.9f;
-                                  rf.f_104205_ = 0.5f * Mth.m_14031_(age * 0.4f); lf.f_104205_ = -0.5f * Mth.m_14031_(age * 0.4f);
-                                  body.f_104205_ = bob(age, 0.6f, 0.1f); }
-                case 5 -> { ra.f_104205_ = -0.2f; la.f_104205_ = 0.2f; ra.f_104204_ = -0.8f; la.f_104204_ = 0.8f; cane.f_104205_ = -1.2f; }
-                case 6 -> { ra.f_104205_ = -0.15f; ra.f_104204_ = 1.15f; rf.f_104204_ = 0.35f; cane.f_104205_ = 0.5f; }
-                case 10 -> { body.f_104205_ = bob(age, 1.2f, 0.14f); body.f_104201_ += Math.abs(bob(age, 1.2f, 1.0f));
-                             ra.f_104205_ = -0.2f + bob(age, 1.2f, 0.3f); rf.f_104205_ = -2.2f;
-                             la.f_104205_ = 0.2f - bob(age, 1.2f, 0.3f); lf.f_104205_ = 2.2f;
-                             rl.f_104203_ = -0.9f; rs.f_104203_ = 1.2f; lidB.f_233554_ = 0.45f; }
-                case 11 -> { ra.f_104205_ = 0.9f; la.f_104205_ = -0.9f; body.f_104203_ = 0.35f; }
+                case BillCipherEntity.ATK_BOLTS, BillCipherEntity.ATK_METEOR -> { ra.f_104205_ = 1.3f + bob(age, 0.8f, 0.25f); rf.f_104205_ = 0.4f;
+                                                                                  la.f_104205_ = -1.3f - bob(age, 0.8f, 0.25f); lf.f_104205_ = -0.4f;
+                                                                                  body.f_104205_ += bob(age, 0.5f, 0.06f); }
+                case BillCipherEntity.ATK_LASER_CHARGE, BillCipherEntity.ATK_LASER -> { ra.f_104205_ = 0.6f; la.f_104205_ = -0.6f; rf.f_104205_ = 1.5f; lf.f_104205_ = -1.5f;
+                                                                                        pupil.f_233554_ = 0.5f; pupil.f_104200_ = 0f;
+                                                                                        body.f_104201_ += bob(age, 2.5f, 0.2f); lidT.f_233554_ = 0.2f; }
+                case BillCipherEntity.ATK_SUMMON, BillCipherEntity.ATK_PULSE, BillCipherEntity.ATK_GRAVITY -> { ra.f_104205_ = 1.9f; la.f_104205_ = -1.9f;
+                                                                                                                rf.f_104205_ = 0.5f * Mth.m_14031_(age * 0.4f); lf.f_104205_ = -0.5f * Mth.m_14031_(age * 0.4f);
+                                                                                                                body.f_104205_ = bob(age, 0.6f, 0.1f); }
+                case BillCipherEntity.ATK_SPIKES -> { ra.f_104205_ = -0.2f; la.f_104205_ = 0.2f; ra.f_104204_ = -0.8f; la.f_104204_ = 0.8f; cane.f_104205_ = -1.2f; }
+                case BillCipherEntity.ATK_HANDSHAKE -> { ra.f_104205_ = -0.15f; ra.f_104204_ = 1.15f; rf.f_104204_ = 0.35f; cane.f_104205_ = 0.5f; }
+                case BillCipherEntity.ATK_LAUGH -> { body.f_104205_ = bob(age, 1.2f, 0.14f); body.f_104201_ += Math.abs(bob(age, 1.2f, 1.0f));
+                                                     ra.f_104205_ = -0.2f + bob(age, 1.2f, 0.3f); rf.f_104205_ = -2.2f;
+                                                     la.f_104205_ = 0.2f - bob(age, 1.2f, 0.3f); lf.f_104205_ = 2.2f;
+                                                     rl.f_104203_ = -0.9f; rs.f_104203_ = 1.2f; lidB.f_233554_ = 0.45f; }
+                case BillCipherEntity.ATK_CHOMP -> { ra.f_104205_ = 0.9f; la.f_104205_ = -0.9f; body.f_104203_ = 0.35f; }
                 default -> {}
             }
 
             // Modes 2 and 3 override the body and arm angles once more, after the attack pose, so
             // the attack pose's values for those parts are lost in these modes.
-            if (s.mode == 2 || s.mode == 3) {
+            if (s.mode == BillCipherEntity.MODE_DYING || s.mode == BillCipherEntity.MODE_TRANSITION) {
                 body.f_104205_ = bob(age, 2.1f, 0.2f); body.f_104203_ = bob(age, 1.7f, 0.12f);
                 ra.f_104205_ = 1.6f + bob(age, 2.0f, 0.5f); la.f_104205_ = -1.6f - bob(age, 2.0f, 0.5f);
                 rf.f_104205_ = bob(age, 3.0f, 0.8f); lf.f_104205_ = -bob(age, 3.0f, 0.8f);
@@ -238,10 +238,10 @@ public final class Models {
             // The entity id serves as the seed, giving each Bill its own gesture and blink timing.
             s.age = age; s.attack = e.getAttack(); s.mode = e.getMode(); s.seed = e.m_19879_();
             s.mouth = e.mouthAmt(partial); s.pyr = e.pyrAmt(partial); s.shatter = e.shatterAmt(partial);
-            s.angry = e.getSkin() == 1 || e.getPhase() >= 2;
+            s.angry = e.getSkin() == BillCipherEntity.SKIN_RED || e.getPhase() >= 2;
             // The statue stance applies only when mode is 0 and skin is 4; any other combination
             // gets the animated pose.
-            s.statue = e.getMode() == 0 && e.getSkin() == 4;
+            s.statue = e.getMode() == BillCipherEntity.MODE_TALK && e.getSkin() == BillCipherEntity.SKIN_STONE;
             // Yaw is divided by 45 and clamped to -1..1; for example, yaw 30 gives about 0.667,
             // which moves the pupil by about 1.53 before the idle wobble is added.
             s.lookX = Mth.m_14036_(yaw / 45f, -1f, 1f);
