@@ -372,7 +372,7 @@ public final class Models {
             // so it only ever opens the mouth.
             float chatter = Math.abs(Mth.m_14031_(a * (amt > 0.1f ? 0.9f : 0.35f))) * 0.12f;
             float chomp = f_102608_ > 0f ? Mth.m_14031_(f_102608_ * (float) Math.PI) : 0f;
-            float roar = anim(e, 3, a);
+            float roar = anim(e, WeirdMonster.ANIM_ROAR, a);
             // Mouth opening is the sum of a 0.12 rest gap, the chatter, the attack chomp and, only
             // while anim type 3 is not negative, a roar term up to 0.7.
             float open = 0.12f + chatter + chomp * 0.9f + (roar >= 0 ? Mth.m_14031_(roar * (float) Math.PI) * 0.7f : 0f);
@@ -414,7 +414,7 @@ public final class Models {
             // roaring, the rate rises to 0.6 per unit of age.
             part("leftEye").f_104205_ = a * 0.08f;
             part("rightEye").f_104205_ = -a * 0.06f;
-            float roar = anim(e, 3, a);
+            float roar = anim(e, WeirdMonster.ANIM_ROAR, a);
             part("jaw").f_104203_ = 0.1f + (roar >= 0 ? Mth.m_14031_(roar * (float) Math.PI) * 0.6f : 0f)
                     + (f_102608_ > 0f ? Mth.m_14031_(f_102608_ * (float) Math.PI) * 0.4f : 0f);
             if (roar >= 0) { part("leftEye").f_104205_ = a * 0.6f; part("rightEye").f_104205_ = -a * 0.6f;
@@ -474,7 +474,7 @@ public final class Models {
             part("body").f_104205_ = bob(a, 0.07f, 0.12f);
             // While anim type 2 is playing, the body's yaw is set to ease(sp) * 4π, which is two
             // full turns at sp = 1 and one at sp = 0.5.
-            float sp = anim(e, 2, a);
+            float sp = anim(e, WeirdMonster.ANIM_SPECIAL, a);
             if (sp >= 0f) part("body").f_104204_ = ease(sp) * (float) Math.PI * 2f * 2f;
             // Yaw is clamped through y / 30, so the pupil moves at most 1.5 each way, plus an idle
             // drift.
@@ -506,7 +506,7 @@ public final class Models {
             part("head").f_104205_ = bob(a, 0.05f, 0.07f) + Mth.m_14089_(l * 0.6662f) * 0.12f * amt;
             part("body").f_104201_ += -Math.abs(Mth.m_14089_(l * 0.6662f)) * 0.8f * amt;
             breathe(this, "body", a, 0.03f);
-            float roar = anim(e, 3, a);
+            float roar = anim(e, WeirdMonster.ANIM_ROAR, a);
             // During a roar the head shakes at 30 times the roar progress, much faster than the
             // other curves. The right-arm pitches are assigned outright, replacing the walk and
             // swing values.
@@ -528,7 +528,7 @@ public final class Models {
             part("stache").f_104205_ = bob(a, 0.35f, 0.08f);
             part("stache").f_233554_ = 1f + bob(a, 0.5f, 0.12f);
             part("tie").f_104203_ = -0.1f - Math.abs(Mth.m_14031_(l * 0.6662f)) * 0.5f * amt + bob(a, 0.2f, 0.05f);
-            float roar = anim(e, 3, a);
+            float roar = anim(e, WeirdMonster.ANIM_ROAR, a);
             // Roaring lifts and tilts the hat and raises the right arm by 2.6 times k; otherwise
             // the hat only hovers slightly.
             if (roar >= 0) { float k = Mth.m_14031_(roar * (float) Math.PI);
@@ -558,7 +558,7 @@ public final class Models {
             part("pacifier").f_104202_ -= Math.abs(bob(a, 0.25f, 0.2f));
             part("rightHornTip").f_104205_ += bob(a, 0.1f, 0.05f);
             part("leftHornTip").f_104205_ -= bob(a, 0.1f, 0.05f);
-            float cry = anim(e, 2, a);
+            float cry = anim(e, WeirdMonster.ANIM_SPECIAL, a);
             // While anim type 2 is playing, k peaks halfway through. The pacifier is pushed out
             // and tipped, the head shakes and drops, and the arms are thrown out by ±1.8 * k.
             if (cry >= 0f) {
@@ -589,11 +589,11 @@ public final class Models {
             part("body").f_104201_ += bob(a, 0.08f, 0.6f) - Math.abs(Mth.m_14031_(l * 0.5f)) * 0.9f * amt;
             part("body").f_104205_ = Mth.m_14089_(l * 0.25f) * 0.05f * amt;
             breathe(this, "body", a, 0.02f);
-            float stomp = anim(e, 2, a);
+            float stomp = anim(e, WeirdMonster.ANIM_SPECIAL, a);
             // The stomp (type 2) and roar (type 3) strengths are 0 while their animations are not
             // playing, so the terms below fall back to the walking and idle values.
             float st = stomp >= 0 ? Mth.m_14031_(stomp * (float) Math.PI) : 0f;
-            float roar = anim(e, 3, a);
+            float roar = anim(e, WeirdMonster.ANIM_ROAR, a);
             float ro = roar >= 0 ? Mth.m_14031_(roar * (float) Math.PI) : 0f;
             // The stomp raises both arms together by up to 2.6, and the walk adds an opposite
             // swing on each side.
