@@ -155,7 +155,7 @@ public final class ModelSpecs {
       // Width grows linearly across 24 texels over 22 rows, sampled at each row's middle and
       // rounded. Row 0 gives round(0.545)=1, row 10 gives round(11.45)=11 and row 21 gives
       // round(23.45)=23; the max keeps any row at least 1.
-      return Math.max(1, Math.round(24f * (row + 0.5f) / 22f));
+      return Math.max(1, Math.round(24f * (row + 0.5f) / BILL_ROWS));
    }
 
    /**
@@ -196,7 +196,7 @@ public final class ModelSpecs {
       s.box("front", "bill_front", -12, -11, 0, 24, 22, 0);
       s.part("back", "body", 0, 0, 1.06f);
       s.box("back", "bill_back", -12, -11, 0, 24, 22, 0);
-      for (int i = 0; i < 22; i++) {
+      for (int i = 0; i < BILL_ROWS; i++) {
          int w = billRowWidth(i);
          // Each bead is one unit tall and centred on its row, so rows 0 to 21 fill y -11 to 11,
          // the same span as the 24x22 face planes. The -w/2 offset centres the bead in x.

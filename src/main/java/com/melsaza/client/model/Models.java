@@ -101,7 +101,7 @@ public final class Models {
             pyr.f_104207_ = false; mouth.f_104207_ = false;
             // The rows are shown again on every call so that the pyr step's hiding lasts only
             // while s.pyr stays above 0.02.
-            for (int i = 0; i < 22; i++) m.part("row" + i).f_104207_ = true;
+            for (int i = 0; i < ModelSpecs.BILL_ROWS; i++) m.part("row" + i).f_104207_ = true;
             // The lids rest at a scale of 0.001 rather than 0, and the blink step below uses the
             // same floor.
             lidT.f_233554_ = 0.001f; lidB.f_233554_ = 0.001f;
@@ -197,7 +197,7 @@ public final class Models {
                 // to 0.09. The front and back stay visible only while s.pyr is under 0.12.
                 pyr.f_233555_ = Math.max(0.09f, s.pyr);
                 front.f_104207_ = s.pyr < 0.12f; back.f_104207_ = s.pyr < 0.12f;
-                for (int i = 0; i < 22; i++) m.part("row" + i).f_104207_ = false;
+                for (int i = 0; i < ModelSpecs.BILL_ROWS; i++) m.part("row" + i).f_104207_ = false;
                 eye.f_104202_ = Mth.m_14179_(s.pyr, -1.12f, -5.2f);
                 bow.f_104202_ = Mth.m_14179_(s.pyr, -1.12f, -8.2f);
                 // The added turn grows with both age and s.pyr; for example, s.pyr 1 at age 100
@@ -208,7 +208,7 @@ public final class Models {
                 // Hides the front and back even if the pyr step has just shown them.
                 front.f_104207_ = false; back.f_104207_ = false;
                 float a = s.shatter;
-                for (int i = 0; i < 22; i++) {
+                for (int i = 0; i < ModelSpecs.BILL_ROWS; i++) {
                     ModelPart r = m.part("row" + i);
                     // Each row gets three fixed per-index offsets in -0.5..0.5, so the scatter
                     // pattern stays the same for every call. Every displacement is multiplied by
