@@ -82,7 +82,7 @@ public final class ModelSpecs {
        * row.
        */
       public int texH;
-      public int scale = 4;
+      public int scale = TEXEL_SCALE;
       public final Map<String, Part> parts = new LinkedHashMap<>();
       public final List<Box> boxes = new ArrayList<>();
 
