@@ -88,7 +88,6 @@ public final class Models {
             ModelPart eye = m.part("eye"), pupil = m.part("pupil"), lidT = m.part("lidTop"),
                       lidB = m.part("lidBot"), mouth = m.part("mouth"), bow = m.part("bowtie");
             ModelPart ra = m.part("rightArm"), rf = m.part("rightForearm");
-            m.part("rightHand");
             ModelPart cane = m.part("cane");
             ModelPart la = m.part("leftArm"), lf = m.part("leftForearm"), lh = m.part("leftHand");
             ModelPart rl = m.part("rightLeg"), rs = m.part("rightShin"),
