@@ -254,7 +254,7 @@ public final class Models {
      */
     public static class BillStatue extends SpecModel<Entity> {
         public BillStatue(ModelPart root) { super(root, ModelSpecs.BILL); }
-        @Override public void m_6973_(Entity e, float a, float b, float c, float d, float f) {}
+        @Override public void m_6973_(Entity e, float limb, float limbAmt, float age, float yaw, float pitch) {}
         /** Poses the model in the statue stance with the same routine the entity uses. */
         public void pose() { reset(); Bill.State s = new Bill.State(); s.statue = true; Bill.animate(this, s); }
     }
