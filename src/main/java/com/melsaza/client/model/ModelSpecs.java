@@ -433,11 +433,11 @@ public final class ModelSpecs {
       int[][] size = { { 3, 5, 4 }, { 3, 6, 4 }, { 3, 8, 3 }, { 8, 10, 2 } };
       for (int i = 0; i < 4; i++) {
          s.part("hair" + i, "head", hair[i][0], hair[i][1], hair[i][2]);
-         int[] z = size[i];
+         int[] dims = size[i];
          // Pieces 0 to 2 are centred in x and z on their pivot and rise above it; hair0 is a 3x5x4
          // box at -1.5,-5,-2. Piece 3, the back panel, keeps only the x centring and extends down
          // and back from its pivot, covering y -6 to 4 and z 3 to 5 in the head's frame.
-         s.box("hair" + i, "pink_flame", -z[0] / 2f, i == 3 ? 0 : -z[1], i == 3 ? 0 : -z[2] / 2f, z[0], z[1], z[2]);
+         s.box("hair" + i, "pink_flame", -dims[0] / 2f, i == 3 ? 0 : -dims[1], i == 3 ? 0 : -dims[2] / 2f, dims[0], dims[1], dims[2]);
       }
       return s;
    }
