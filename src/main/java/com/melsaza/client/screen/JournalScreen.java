@@ -208,8 +208,7 @@ public class JournalScreen extends Screen {
         // The limit of -1 keeps trailing empty strings, so \n\n yields an empty paragraph that
         // still adds vertical space.
         for (String para : p.body.split("\n", -1)) {
-            var c = Component.m_237113_(para);
-            List<FormattedCharSequence> lines = f_96547_.m_92923_(c, w);
+            List<FormattedCharSequence> lines = f_96547_.m_92923_(Component.m_237113_(para), w);
             // An empty paragraph may wrap to no lines; it then advances only 6 pixels, giving a
             // half-height gap instead of a full line.
             if (lines.isEmpty()) {
