@@ -30,8 +30,8 @@ public final class ClientPackets {
         Minecraft mc = Minecraft.m_91087_();
         // Type 12 and any unknown type fall through to default and are ignored.
         switch (m.type()) {
-            case 1 -> { ClientState.grayTarget = 1f; flash(10); }
-            case 2 -> {
+            case ModNet.GRAY_ON -> { ClientState.grayTarget = 1f; flash(10); }
+            case ModNet.GRAY_OFF -> {
                 // The flash fires only if gray was turned on, so clearing an already colourless
                 // screen makes no flash.
                 if (ClientState.grayTarget > 0f) flash(14);
@@ -39,30 +39,30 @@ public final class ClientPackets {
             }
             // blackIn is kept at least 1, so a zero or negative a() still gives a one-tick
             // fade-in.
-            case 3 -> { ClientState.blackIn = Math.max(1, m.a()); ClientState.blackHold = m.b(); }
-            case 4 -> ClientState.whiteTotal = ClientState.whiteTicks = Math.max(1, m.a());
+            case ModNet.FADE_BLACK -> { ClientState.blackIn = Math.max(1, m.a()); ClientState.blackHold = m.b(); }
+            case ModNet.FADE_WHITE -> ClientState.whiteTotal = ClientState.whiteTicks = Math.max(1, m.a());
             // b() arrives in tenths: b() of 25 gives shakePower 2.5.
-            case 5 -> { ClientState.shakeTicks = m.a(); ClientState.shakePower = m.b() / 10f; }
+            case ModNet.SHAKE -> { ClientState.shakeTicks = m.a(); ClientState.shakePower = m.b() / 10f; }
             // A new wave always starts at age 0 at the sent coordinates.
-            case 6 -> ClientState.WAVES.add(new double[]{m.x(), m.y(), m.z(), 0});
-            case 7 -> ClientState.faintTotal = ClientState.faintTicks = m.a();
-            case 8 -> {
+            case ModNet.WAVE -> ClientState.WAVES.add(new double[]{m.x(), m.y(), m.z(), 0});
+            case ModNet.FAINT -> ClientState.faintTotal = ClientState.faintTicks = m.a();
+            case ModNet.WAKE -> {
                 ClientState.faintTicks = 0;
                 ClientState.wakeTicks = 70;
                 // The wake effect sets the white flash to 70 directly, bypassing flash's
                 // longer-one-wins rule.
                 ClientState.whiteTicks = 70; ClientState.whiteTotal = 70;
             }
-            case 9 -> {
+            case ModNet.BILL_FACE -> {
                 ClientState.billFaceTotal = ClientState.billFaceTicks = m.a();
                 // The player's yaw is captured once, so the face stays where the player was
                 // looking when it began.
                 if (mc.f_91074_ != null) ClientState.billFaceYaw = mc.f_91074_.m_146908_();
             }
-            case 10 -> { ClientState.grayPulse = m.a(); flash(8); }
-            case 11 -> ClientState.reset();
-            case 13 -> {
-                if (m.a() == 5) { // stinger — play immediately, no cue needed
+            case ModNet.GRAY_PULSE -> { ClientState.grayPulse = m.a(); flash(8); }
+            case ModNet.CLEAR -> ClientState.reset();
+            case ModNet.MUSIC -> {
+                if (m.a() == ModNet.TRACK_STINGER) { // stinger — play immediately, no cue needed
                     mc.m_91106_().m_120367_(SimpleSoundInstance.m_119755_(ModSounds.STINGER.get(), 1f, 1f));
                     return;
                 }
@@ -73,7 +73,7 @@ public final class ClientPackets {
                 // otherwise, for example, now 1000 and b() 200 give cueEnd 1200.
                 ClientState.cueEnd = m.b() <= 0 ? Long.MAX_VALUE : now + m.b();
             }
-            case 14 -> ClientState.cue = 0;
+            case ModNet.MUSIC_STOP -> ClientState.cue = 0;
             default -> {}
         }
     }
