@@ -9,6 +9,7 @@
 package com.melsaza.client;
 
 import com.melsaza.entity.BillCipherEntity;
+import com.melsaza.net.ModNet;
 import com.melsaza.registry.ModSounds;
 
 import java.util.HashMap;
@@ -70,7 +71,7 @@ public final class ClientMusic {
 
         // The Fearamid theme plays only in stage 3 while built is false; once built turns true,
         // stage 3 drops through to ambience.
-        if (ClientState.stage == 3 && !ClientState.built) return 3;
+        if (ClientState.stage == 3 && !ClientState.built) return ModNet.TRACK_FEARAMID;
         if (ClientState.weirdStage()) return AMBIENCE;
         return 0;
     }
@@ -81,10 +82,10 @@ public final class ClientMusic {
      */
     private static SoundEvent event(int id) {
         return switch (id) {
-            case 1 -> ModSounds.SUMMON_THEME.get();
-            case 2 -> ModSounds.RIFT_THEME.get();
-            case 3 -> ModSounds.FEARAMID_THEME.get();
-            case 4 -> ModSounds.FINALE.get();
+            case ModNet.TRACK_SUMMON -> ModSounds.SUMMON_THEME.get();
+            case ModNet.TRACK_RIFT -> ModSounds.RIFT_THEME.get();
+            case ModNet.TRACK_FEARAMID -> ModSounds.FEARAMID_THEME.get();
+            case ModNet.TRACK_FINALE -> ModSounds.FINALE.get();
             case BOSS1 -> ModSounds.BOSS_MUSIC.get();
             case BOSS2 -> ModSounds.BOSS_MUSIC_2.get();
             default -> ModSounds.WEIRD_AMBIENCE.get();
@@ -99,12 +100,12 @@ public final class ClientMusic {
             if (s == null || s.finished()) {
                 // A finished finale still in the map is not restarted; clearing the cue lets
                 // desired move on to the stage track next tick.
-                if (s != null && want == 4) {
+                if (s != null && want == ModNet.TRACK_FINALE) {
                     // The finale is a one-shot; once it has played fully, end its cue instead of replaying it.
                     ClientState.cue = 0;
                 } else {
                     int key = want;
-                    boolean loop = key != 4;
+                    boolean loop = key != ModNet.TRACK_FINALE;
                     float vol = key == AMBIENCE ? 0.65f : 0.95f;
                     float fade = key == AMBIENCE ? 0.01f : 0.05f;
                     // The condition captures key rather than reading want later, and it asks
