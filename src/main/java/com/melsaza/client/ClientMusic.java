@@ -11,6 +11,7 @@ package com.melsaza.client;
 import com.melsaza.entity.BillCipherEntity;
 import com.melsaza.net.ModNet;
 import com.melsaza.registry.ModSounds;
+import com.melsaza.story.WeirdData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +56,7 @@ public final class ClientMusic {
 
         // Near the Fearamid during stage 4 the boss music plays; the second
         // track takes over once any non-clone Bill reaches phase 2.
-        if (ClientState.stage == 4 && ClientState.fearamid != null
+        if (ClientState.stage == WeirdData.BOSS && ClientState.fearamid != null
                 && mc.f_91074_.m_20183_().m_123331_(ClientState.fearamid) < 90 * 90) {
             // Starting at 1 means that with no Bill in range the result is still BOSS1.
             int phase = 1;
@@ -71,7 +72,7 @@ public final class ClientMusic {
 
         // The Fearamid theme plays only in stage 3 while built is false; once built turns true,
         // stage 3 drops through to ambience.
-        if (ClientState.stage == 3 && !ClientState.built) return ModNet.TRACK_FEARAMID;
+        if (ClientState.stage == WeirdData.FEARAMID && !ClientState.built) return ModNet.TRACK_FEARAMID;
         if (ClientState.weirdStage()) return AMBIENCE;
         return 0;
     }

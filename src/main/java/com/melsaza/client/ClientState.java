@@ -7,6 +7,7 @@
 package com.melsaza.client;
 
 import com.melsaza.story.Giants;
+import com.melsaza.story.WeirdData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +85,7 @@ public final class ClientState {
     public static boolean weirdStage() {
         // ClientMusic falls back to ambience whenever this holds and no higher-priority track
         // applies.
-        return stage >= 2 && stage <= 4;
+        return stage >= WeirdData.WEIRD && stage <= WeirdData.BOSS;
     }
 
     /**
@@ -92,7 +93,7 @@ public final class ClientState {
      * starting values.
      */
     public static void reset() {
-        stage = 0;
+        stage = WeirdData.DORMANT;
         rift = null; statue = null; fearamid = null;
         riseStart = Long.MIN_VALUE; riftClose = Long.MIN_VALUE; riftOpen = Long.MIN_VALUE;
         built = false; cue = 0;

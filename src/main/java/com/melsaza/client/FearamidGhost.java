@@ -7,6 +7,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 import com.melsaza.story.FearamidBuilder;
+import com.melsaza.story.WeirdData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +115,7 @@ public final class FearamidGhost {
 
     public static void render(PoseStack pose, Camera cam, float partial) {
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91073_ == null || ClientState.stage != 3 || ClientState.built || ClientState.fearamid == null
+        if (mc.f_91073_ == null || ClientState.stage != WeirdData.FEARAMID || ClientState.built || ClientState.fearamid == null
             || ClientState.riseStart == Long.MIN_VALUE) return;
         float time = mc.f_91073_.m_46467_() + partial;
         // Builds the quads lazily on the first frame that passes the guards.
