@@ -108,7 +108,7 @@ public final class FearamidGhost {
         // The rise lasts 760 ticks from riseStart and is smoothed. At t = 0.5, e = 0.25·(3−1) =
         // 0.5, so the base is halfway up at tick 380. At t = 0.25, e is only 0.156, so the start
         // is gentle.
-        float t = Mth.m_14036_((time - ClientState.riseStart) / 760.0f, 0.0f, 1.0f);
+        float t = Mth.m_14036_((time - ClientState.riseStart) / FearamidBuilder.RISE_TICKS, 0.0f, 1.0f);
         float e = t * t * (3 - 2 * t); // smoothstep
         return ClientState.riseFrom + (ClientState.baseY - ClientState.riseFrom) * e;
     }
@@ -122,7 +122,7 @@ public final class FearamidGhost {
         if (quads == null) build();
         float y = riseY(time);
         // tremor while rising, none afterwards
-        float shk = time < ClientState.riseStart + 760 ? 0.06f : 0.0f;
+        float shk = time < ClientState.riseStart + FearamidBuilder.RISE_TICKS ? 0.06f : 0.0f;
 
         Vec3 cp = cam.m_90583_();
         // Subtracting the camera position lets the quads' small block offsets be added straight
