@@ -73,7 +73,7 @@ public final class FearamidGhost {
                 int a2 = Math.min(R + 1, a + 3);
                 int b2 = Math.min(R + 1, b + 3);
                 // Type 1 (brick) with shade 0.45, darker than any wall.
-                quads.add(new float[]{a, 0, b, a, 0, b2, a2, 0, b2, a2, 0, b, 1, 0.45f});
+                quads.add(new float[]{a, 0, b, a, 0, b2, a2, 0, b2, a2, 0, b, FearamidBuilder.BRICK, 0.45f});
             }
         }
     }
@@ -85,7 +85,7 @@ public final class FearamidGhost {
     private static int type(int x, int z, int k) {
         int t = FearamidBuilder.shell(x, z, k);
         // holes (t==0) fall back to bricks
-        return t == 0 ? 1 : t;
+        return t == FearamidBuilder.AIR ? FearamidBuilder.BRICK : t;
     }
 
     /**
@@ -150,11 +150,11 @@ public final class FearamidGhost {
 
         for (float[] q : quads) {
             int t = (int) q[12];
-            TextureAtlasSprite sp = t == 2 ? eye : (t == 3 ? stone : brick);
+            TextureAtlasSprite sp = t == FearamidBuilder.EYE ? eye : (t == FearamidBuilder.STONE ? stone : brick);
             // The eye ignores its face shade and uses the pulse, which moves around 0.85 by up to
             // 0.15. Other faces are dimmed by 0.85: a z wall gets 0.8·0.85 = 0.68 and the ground
             // about 0.38.
-            float sh = t == 2 ? pulse : q[13] * 0.85f;
+            float sh = t == FearamidBuilder.EYE ? pulse : q[13] * 0.85f;
             float u0 = sp.m_118409_(), v0 = sp.m_118411_(), u1 = sp.m_118410_(), v1 = sp.m_118412_();
             float[][] uv = {{u0, v1}, {u1, v1}, {u1, v0}, {u0, v0}};
             for (int v = 0; v < 4; v++) {
