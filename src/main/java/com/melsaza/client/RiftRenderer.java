@@ -136,11 +136,11 @@ public final class RiftRenderer {
     public static float openness(float time) {
         // Long.MIN_VALUE marks an open or close tick that has not been set.
         if (ClientState.rift == null || ClientState.riftOpen == Long.MIN_VALUE) return 0f;
-        float o = Mth.m_14036_((time - ClientState.riftOpen) / (float) OPEN_TICKS, 0f, 1f);
+        float o = Mth.m_14036_((time - ClientState.riftOpen) / OPEN_TICKS, 0f, 1f);
         if (ClientState.riftClose != Long.MIN_VALUE) {
             // Reaches zero once CLOSE_TICKS have passed since the close tick, whatever the opening
             // fraction.
-            o *= 1f - Mth.m_14036_((time - ClientState.riftClose) / (float) CLOSE_TICKS, 0f, 1f);
+            o *= 1f - Mth.m_14036_((time - ClientState.riftClose) / CLOSE_TICKS, 0f, 1f);
         }
         return o;
     }
@@ -185,11 +185,11 @@ public final class RiftRenderer {
         // triggers a build.
         if (!ClientState.rift.equals(cachedFor)) build(ClientState.rift);
 
-        float raw = Mth.m_14036_((time - ClientState.riftOpen) / (float) OPEN_TICKS, 0f, 1f);
+        float raw = Mth.m_14036_((time - ClientState.riftOpen) / OPEN_TICKS, 0f, 1f);
         // Worked example: 84 ticks after opening raw = 0.35, so reach is already 1 while widen =
         // ease(0.0714) ≈ 0.0146, just above the void-sheet threshold; on closing, widen is gone by
         // closeP 0.6 and reach recedes from 0.55 to zero at 1.
-        float closeP = closing ? Mth.m_14036_((time - ClientState.riftClose) / (float) CLOSE_TICKS, 0f, 1f) : 0f;
+        float closeP = closing ? Mth.m_14036_((time - ClientState.riftClose) / CLOSE_TICKS, 0f, 1f) : 0f;
         // REACH: how far the cut extends from the centre toward both ends; grows early on open and
         // recedes late on close.
         float reach = ease(raw / 0.35f) * (1f - ease((closeP - 0.55f) / 0.45f));
