@@ -116,11 +116,11 @@ public final class WeirdOverlay {
         if (ClientState.wakeTicks > 0) {
             // At 70 ticks left the outermost strip has alpha 200.
             float alpha = ClientState.wakeTicks / 70f;
-            int col = (int) (alpha * 200);
+            int edgeAlpha = (int) (alpha * 200);
             // 24 strips, each 1/48 of the screen tall, so each band reaches the middle. Opacity
-            // falls linearly from col at the edge to col/24 nearest the center.
+            // falls linearly from edgeAlpha at the edge to edgeAlpha/24 nearest the center.
             for (int i = 0; i < 24; i++) {
-                int a = (int) (col * (1f - i / 24f));
+                int a = (int) (edgeAlpha * (1f - i / 24f));
                 int c = a << 24;
                 graphics.m_280509_(0, i * screenHeight / 48, screenWidth, (i + 1) * screenHeight / 48, c);
                 graphics.m_280509_(0, screenHeight - (i + 1) * screenHeight / 48,
