@@ -156,20 +156,20 @@ public final class Models {
             // values; codes not listed leave the gesture pose as it is.
             switch (s.attack) {
                 case BillCipherEntity.ATK_BOLTS, BillCipherEntity.ATK_METEOR -> { ra.f_104205_ = 1.3f + bob(age, 0.8f, 0.25f); rf.f_104205_ = 0.4f;
-                                                                                  la.f_104205_ = -1.3f - bob(age, 0.8f, 0.25f); lf.f_104205_ = -0.4f;
-                                                                                  body.f_104205_ += bob(age, 0.5f, 0.06f); }
+                               la.f_104205_ = -1.3f - bob(age, 0.8f, 0.25f); lf.f_104205_ = -0.4f;
+                               body.f_104205_ += bob(age, 0.5f, 0.06f); }
                 case BillCipherEntity.ATK_LASER_CHARGE, BillCipherEntity.ATK_LASER -> { ra.f_104205_ = 0.6f; la.f_104205_ = -0.6f; rf.f_104205_ = 1.5f; lf.f_104205_ = -1.5f;
-                                                                                        pupil.f_233554_ = 0.5f; pupil.f_104200_ = 0f;
-                                                                                        body.f_104201_ += bob(age, 2.5f, 0.2f); lidT.f_233554_ = 0.2f; }
+                               pupil.f_233554_ = 0.5f; pupil.f_104200_ = 0f;
+                               body.f_104201_ += bob(age, 2.5f, 0.2f); lidT.f_233554_ = 0.2f; }
                 case BillCipherEntity.ATK_SUMMON, BillCipherEntity.ATK_PULSE, BillCipherEntity.ATK_GRAVITY -> { ra.f_104205_ = 1.9f; la.f_104205_ = -1.9f;
-                                                                                                                rf.f_104205_ = 0.5f * Mth.m_14031_(age * 0.4f); lf.f_104205_ = -0.5f * Mth.m_14031_(age * 0.4f);
-                                                                                                                body.f_104205_ = bob(age, 0.6f, 0.1f); }
+                                  rf.f_104205_ = 0.5f * Mth.m_14031_(age * 0.4f); lf.f_104205_ = -0.5f * Mth.m_14031_(age * 0.4f);
+                                  body.f_104205_ = bob(age, 0.6f, 0.1f); }
                 case BillCipherEntity.ATK_SPIKES -> { ra.f_104205_ = -0.2f; la.f_104205_ = 0.2f; ra.f_104204_ = -0.8f; la.f_104204_ = 0.8f; cane.f_104205_ = -1.2f; }
                 case BillCipherEntity.ATK_HANDSHAKE -> { ra.f_104205_ = -0.15f; ra.f_104204_ = 1.15f; rf.f_104204_ = 0.35f; cane.f_104205_ = 0.5f; }
                 case BillCipherEntity.ATK_LAUGH -> { body.f_104205_ = bob(age, 1.2f, 0.14f); body.f_104201_ += Math.abs(bob(age, 1.2f, 1.0f));
-                                                     ra.f_104205_ = -0.2f + bob(age, 1.2f, 0.3f); rf.f_104205_ = -2.2f;
-                                                     la.f_104205_ = 0.2f - bob(age, 1.2f, 0.3f); lf.f_104205_ = 2.2f;
-                                                     rl.f_104203_ = -0.9f; rs.f_104203_ = 1.2f; lidB.f_233554_ = 0.45f; }
+                             ra.f_104205_ = -0.2f + bob(age, 1.2f, 0.3f); rf.f_104205_ = -2.2f;
+                             la.f_104205_ = 0.2f - bob(age, 1.2f, 0.3f); lf.f_104205_ = 2.2f;
+                             rl.f_104203_ = -0.9f; rs.f_104203_ = 1.2f; lidB.f_233554_ = 0.45f; }
                 case BillCipherEntity.ATK_CHOMP -> { ra.f_104205_ = 0.9f; la.f_104205_ = -0.9f; body.f_104203_ = 0.35f; }
                 default -> {}
             }
