@@ -78,8 +78,8 @@ import org.joml.Vector3f;
 public class BillCipherEntity extends Monster {
 
     /**
-     * Values of the MODE synced int. They are also written to the save tag, and loading compares
-     * against a literal 3 for the transition mode, so renumbering changes how saved entities load.
+     * Values of the MODE synced int. They are also written to the save tag, so renumbering changes
+     * how saved entities load.
      */
     public static final int MODE_TALK = 0;
     public static final int MODE_FIGHT = 1;
@@ -1269,7 +1269,7 @@ public class BillCipherEntity extends Monster {
         int mode = t.m_128451_("Mode");
         // A saved transition resumes as fight, and talk or sky become leaving because their
         // anchors were not saved; other modes load as stored.
-        this.f_19804_.m_135381_(MODE, mode == 3 ? MODE_FIGHT : (mode == MODE_TALK || mode == MODE_SKY) ? MODE_LEAVING : mode);
+        this.f_19804_.m_135381_(MODE, mode == MODE_TRANSITION ? MODE_FIGHT : (mode == MODE_TALK || mode == MODE_SKY) ? MODE_LEAVING : mode);
         // A missing tag reads as 0, so the phase is kept at least 1.
         this.f_19804_.m_135381_(PHASE, Math.max(1, t.m_128451_("Phase")));
         if (t.m_128441_("Scale")) setScale(t.m_128457_("Scale"));
