@@ -1076,18 +1076,18 @@ public class BillCipherEntity extends Monster {
         // The phase rises by one with a new scale and skin; players are knocked outward at 1.2
         // horizontal and 0.5 up; phase 3 also turns the bar purple and spawns clones.
         if (t == 40) {
-            int np = getPhase() + 1;
-            this.f_19804_.m_135381_(PHASE, np);
+            int newPhase = getPhase() + 1;
+            this.f_19804_.m_135381_(PHASE, newPhase);
             setForm(FORM_NORMAL);
-            setScale(np == 2 ? 3.6f : 3.4f);
-            setSkin(np == 2 ? SKIN_RED : SKIN_FIRE);
+            setScale(newPhase == 2 ? 3.6f : 3.4f);
+            setSkin(newPhase == 2 ? SKIN_RED : SKIN_FIRE);
             sl.m_8767_(ParticleTypes.f_123812_, m_20185_(), m_20186_() + 2.0, m_20189_(), 1, 0, 0, 0, 0);
             for (ServerPlayer p : ps) { // knockback pulse
                 Vec3 away = p.m_20182_().m_82546_(m_20182_()).m_82542_(1, 0, 1).m_82541_();
                 p.m_5997_(away.f_82479_ * 1.2, 0.5, away.f_82481_ * 1.2); p.f_19864_ = true;
             }
-            if (np == 2) bar.m_6451_(BossEvent.BossBarColor.RED);
-            if (np == 3) {
+            if (newPhase == 2) bar.m_6451_(BossEvent.BossBarColor.RED);
+            if (newPhase == 3) {
                 bar.m_6451_(BossEvent.BossBarColor.PURPLE);
                 ModNet.fxAll(ps, 10, 50, 0);
                 spawnClones(sl);
