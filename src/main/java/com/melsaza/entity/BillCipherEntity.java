@@ -550,18 +550,18 @@ public class BillCipherEntity extends Monster {
         // change.
         switch (t) {
             case 1 -> { for (ServerPlayer p : ps) { p.m_6330_(ModSounds.BILL_APPEAR.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1.5f, 0.7f);
-                    ModNet.fx(p, 5, 60, 8); } }
+                    ModNet.fx(p, ModNet.SHAKE, 60, 8); } }
             case 30, 140 -> ps.forEach(p -> p.m_6330_(ModSounds.BILL_LAUGH.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1.5f, 0.8f));
             case 250 -> { setForm(FORM_3D); }
             case 370 -> { setForm(FORM_MOUTH); ps.forEach(p ->
                     p.m_6330_(ModSounds.BILL_CHOMP.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1.5f, 0.7f)); }
-            case 470 -> { setForm(FORM_NORMAL); setSkin(SKIN_NEGATIVE); ModNet.fxAll(ps, 10, 40, 0); }
+            case 470 -> { setForm(FORM_NORMAL); setSkin(SKIN_NEGATIVE); ModNet.fxAll(ps, ModNet.GRAY_PULSE, 40, 0); }
             case 530 -> { setSkin(SKIN_YELLOW); }
             case 580 -> { setForm(FORM_SHATTER); }
             case 660 -> { setForm(FORM_NORMAL); }
             case 680 -> { setSkin(SKIN_RED); setScale(24f); ps.forEach(p -> {
                     p.m_6330_(ModSounds.BILL_ANGRY.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1.5f, 0.8f);
-                    ModNet.fx(p, 5, 50, 10); }); }
+                    ModNet.fx(p, ModNet.SHAKE, 50, 10); }); }
             case 780 -> { setSkin(SKIN_FIRE); setAttack(ATK_SUMMON); }
             case 830 -> StoryManager.skyIntroWave(sl, skyRift);
             case 880 -> { setSkin(SKIN_YELLOW); setScale(18f); setAttack(ATK_LAUGH); }
@@ -629,7 +629,7 @@ public class BillCipherEntity extends Monster {
         if (getPhase() == 3 && !isClone() && --glitchCd <= 0) {
             // Next flicker after 260–459 ticks, since the random bound 200 gives 0–199.
             glitchCd = 260 + f_19796_.m_188503_(200); setSkin(SKIN_NEGATIVE);
-            ModNet.fxAll(arenaPlayers(sl), 10, 12, 0);
+            ModNet.fxAll(arenaPlayers(sl), ModNet.GRAY_PULSE, 12, 0);
         }
 
         // With no target it floats 4–6 above the arena centre; after 600 idle ticks the real boss
@@ -906,7 +906,7 @@ public class BillCipherEntity extends Monster {
                 if (t == 0) {
                     for (ServerPlayer p : arenaPlayers(sl)) {
                         p.m_7292_(new MobEffectInstance(MobEffects.f_19620_, 30, 2)); // levitation = temporary "gravity flip"
-                        ModNet.fx(p, 5, 30, 6);
+                        ModNet.fx(p, ModNet.SHAKE, 30, 6);
                     }
                     ModNet.say(arenaPlayers(sl), "Yerçekimi mi? Onu ben icat etmedim, o yüzden KURALLARI YOK SAYIYORUM!", 60);
                 }
@@ -977,7 +977,7 @@ public class BillCipherEntity extends Monster {
             m.m_7678_(m_20185_() + Math.cos(a) * 3, floorY + (m instanceof WeirdFlyer ? 3 : 0.5), m_20189_() + Math.sin(a) * 3,
                     f_19796_.m_188501_() * 360f, 0);
             // Tagged as story minions and flagged persistent before being added to the level.
-            m.getPersistentData().m_128379_("wm_story", true);
+            m.getPersistentData().m_128379_(WeirdMonster.STORY_TAG, true);
             m.m_21530_();
             sl.m_7967_(m);
             sl.m_8767_(GOLD, m.m_20185_(), m.m_20186_() + 0.5, m.m_20189_(), 30, 0.4, 0.6, 0.4, 0);
@@ -1061,8 +1061,8 @@ public class BillCipherEntity extends Monster {
         hover(c, 0.4);
         if (t == 1) {
             m_5496_(ModSounds.BILL_ANGRY.get(), 5f, 1f);
-            ModNet.fxAll(ps, 5, 60, 10);
-            ModNet.musicAll(ps, 5, 0);
+            ModNet.fxAll(ps, ModNet.SHAKE, 60, 10);
+            ModNet.musicAll(ps, ModNet.TRACK_STINGER, 0);
             if (getPhase() == 1) {
                 ModNet.say(ps, "YETER! Artık oyun oynamıyorum! ŞİMDİ GERÇEKTEN KIZDIM!", 70);
                 setForm(FORM_SHATTER);
@@ -1089,7 +1089,7 @@ public class BillCipherEntity extends Monster {
             if (newPhase == 2) bar.m_6451_(BossEvent.BossBarColor.RED);
             if (newPhase == 3) {
                 bar.m_6451_(BossEvent.BossBarColor.PURPLE);
-                ModNet.fxAll(ps, 10, 50, 0);
+                ModNet.fxAll(ps, ModNet.GRAY_PULSE, 50, 0);
                 spawnClones(sl);
             }
         }
@@ -1137,7 +1137,7 @@ public class BillCipherEntity extends Monster {
                 sl.m_8767_(GOLD, m.m_20185_(), m.m_20186_() + 0.5, m.m_20189_(), 20, 0.3, 0.5, 0.3, 0);
                 m.m_146870_();
             }
-            ModNet.musicAll(arenaPlayers(sl), 4, 0);
+            ModNet.musicAll(arenaPlayers(sl), ModNet.TRACK_FINALE, 0);
         }
     }
 
@@ -1157,7 +1157,7 @@ public class BillCipherEntity extends Monster {
 
         if (t == 1) {
             m_5496_(ModSounds.BILL_DEATH.get(), 6f, 1f);
-            ModNet.fxAll(ps, 5, 140, 14);
+            ModNet.fxAll(ps, ModNet.SHAKE, 140, 14);
             ModNet.say(ps, "Hayır... HAYIR! Bu mümkün değil! Ben sonsuzum! Ben BILL CIPHER'ım! Ben—", 70);
             setForm(FORM_SHATTER);
         }
@@ -1180,7 +1180,7 @@ public class BillCipherEntity extends Monster {
             sl.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_50069_.m_49966_()),
                     m_20185_(), m_20186_() + m_20206_() / 2, m_20189_(), 15, m_20205_() * 0.4, m_20206_() * 0.4, m_20205_() * 0.4, 0.1);
 
-        if (t == 140) ModNet.fxAll(ps, 4, 50, 0);
+        if (t == 140) ModNet.fxAll(ps, ModNet.FADE_WHITE, 50, 0);
 
         // At t = 142 it drops the rewards and 1500 experience, calls the story callback, clears
         // the bar and removes itself; t only reaches 142 once, since removal follows.
