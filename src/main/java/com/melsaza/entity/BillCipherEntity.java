@@ -43,6 +43,7 @@ import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.util.Mth;
 import net.minecraft.world.BossEvent;
@@ -549,18 +550,18 @@ public class BillCipherEntity extends Monster {
         // Scripted cues per tick; skin and form are synced, so every tracking client sees each
         // change.
         switch (t) {
-            case 1 -> { for (ServerPlayer p : ps) { p.m_6330_(ModSounds.BILL_APPEAR.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1.5f, 0.7f);
+            case 1 -> { for (ServerPlayer p : ps) { p.m_6330_(ModSounds.BILL_APPEAR.get(), SoundSource.HOSTILE, 1.5f, 0.7f);
                     ModNet.fx(p, ModNet.SHAKE, 60, 8); } }
-            case 30, 140 -> ps.forEach(p -> p.m_6330_(ModSounds.BILL_LAUGH.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1.5f, 0.8f));
+            case 30, 140 -> ps.forEach(p -> p.m_6330_(ModSounds.BILL_LAUGH.get(), SoundSource.HOSTILE, 1.5f, 0.8f));
             case 250 -> { setForm(FORM_3D); }
             case 370 -> { setForm(FORM_MOUTH); ps.forEach(p ->
-                    p.m_6330_(ModSounds.BILL_CHOMP.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1.5f, 0.7f)); }
+                    p.m_6330_(ModSounds.BILL_CHOMP.get(), SoundSource.HOSTILE, 1.5f, 0.7f)); }
             case 470 -> { setForm(FORM_NORMAL); setSkin(SKIN_NEGATIVE); ModNet.fxAll(ps, ModNet.GRAY_PULSE, 40, 0); }
             case 530 -> { setSkin(SKIN_YELLOW); }
             case 580 -> { setForm(FORM_SHATTER); }
             case 660 -> { setForm(FORM_NORMAL); }
             case 680 -> { setSkin(SKIN_RED); setScale(24f); ps.forEach(p -> {
-                    p.m_6330_(ModSounds.BILL_ANGRY.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1.5f, 0.8f);
+                    p.m_6330_(ModSounds.BILL_ANGRY.get(), SoundSource.HOSTILE, 1.5f, 0.8f);
                     ModNet.fx(p, ModNet.SHAKE, 50, 10); }); }
             case 780 -> { setSkin(SKIN_FIRE); setAttack(ATK_SUMMON); }
             case 830 -> StoryManager.skyIntroWave(sl, skyRift);
@@ -570,7 +571,7 @@ public class BillCipherEntity extends Monster {
         }
         // Sends the form sound to each player at their own position, on top of the
         // entity-positioned sound that setForm plays.
-        if (t == 250 || t == 370) ps.forEach(p -> p.m_6330_(ModSounds.BILL_FORM.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1.4f, 0.7f));
+        if (t == 250 || t == 370) ps.forEach(p -> p.m_6330_(ModSounds.BILL_FORM.get(), SoundSource.HOSTILE, 1.4f, 0.7f));
         // Every 6 ticks, motes spread in proportion to scale around the body.
         if (t % 6 == 0) sl.m_8767_(ModParticles.WEIRD_MOTE.get(), m_20185_(), m_20186_() + m_6134_() * 0.8, m_20189_(),
                 12, m_6134_() * 0.4, m_6134_() * 0.4, m_6134_() * 0.4, 0.05);

@@ -158,7 +158,7 @@ public final class Corruption {
     private static void upsideDownTree(ServerLevel level, WeirdData data, BlockPos center, RandomSource r) {
         BlockState log = Blocks.f_49999_.m_49966_();
         BlockState leaves = Blocks.f_271115_.m_49966_()
-                .m_61124_(net.minecraft.world.level.block.LeavesBlock.f_54419_, true);
+                .m_61124_(LeavesBlock.f_54419_, true);
         for (int dx = -2; dx <= 2; dx++) {
             for (int dz = -2; dz <= 2; dz++) {
                 for (int dy = -2; dy <= 0; dy++) {
@@ -250,7 +250,7 @@ public final class Corruption {
                 // removed after its data is updated.
                 BlockWork.set(level, data, vp, petrified, true);
                 BlockWork.set(level, data, vp.m_7494_(), petrified, true);
-                level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123796_, v.m_20185_(), v.m_20186_() + 1, v.m_20189_(), 20, 0.3, 0.6, 0.3, 0.02);
+                level.m_8767_(ParticleTypes.f_123796_, v.m_20185_(), v.m_20186_() + 1, v.m_20189_(), 20, 0.3, 0.6, 0.3, 0.02);
                 data.petrifiedVillagers.add(vp);
                 data.m_77762_();
                 v.m_146870_();
@@ -269,7 +269,7 @@ public final class Corruption {
                         w.getPersistentData().m_128379_(WeirdMonster.STORY_TAG, true);
                         w.m_21530_();
                         level.m_7967_(w);
-                        level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123771_, mob.m_20185_(), mob.m_20186_() + 1, mob.m_20189_(), 30, 0.4, 0.8, 0.4, 0.05);
+                        level.m_8767_(ParticleTypes.f_123771_, mob.m_20185_(), mob.m_20186_() + 1, mob.m_20189_(), 30, 0.4, 0.8, 0.4, 0.05);
                         mob.m_146870_();
                     }
                 }

@@ -72,10 +72,10 @@ public final class Giants {
      * Fixed UUIDs let applyAttributes spot an existing modifier and let restore remove exactly
      * these two.
      */
-    private static final java.util.UUID HP =
-            java.util.UUID.fromString("a3c1e7d2-5b44-4e1f-9b1a-6f0d5c2e7701");
-    private static final java.util.UUID SPD =
-            java.util.UUID.fromString("a3c1e7d2-5b44-4e1f-9b1a-6f0d5c2e7702");
+    private static final UUID HP =
+            UUID.fromString("a3c1e7d2-5b44-4e1f-9b1a-6f0d5c2e7701");
+    private static final UUID SPD =
+            UUID.fromString("a3c1e7d2-5b44-4e1f-9b1a-6f0d5c2e7702");
 
     private static void applyAttributes(Mob mob, float scale) {
         AttributeInstance hp = mob.m_21051_(Attributes.f_22276_);

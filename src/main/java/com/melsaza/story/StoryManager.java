@@ -210,7 +210,7 @@ public final class StoryManager {
         var prog = CHANT.getOrDefault(p.m_20148_(), 0);
         boolean any = false;
         boolean fail = false;
-        var matched = new java.util.ArrayList<String>();
+        var matched = new ArrayList<String>();
         for (String tok : tokens) {
             if (tok.isEmpty()) continue;
             // The expected word advances progress. The repeated last words must each be said in
