@@ -116,11 +116,11 @@ public final class ClientPackets {
     public static void giant(ModNet.Giant m) {
         Minecraft mc = Minecraft.m_91087_();
         // A scale of zero or below removes the override instead of storing it.
-        if (m.scale() <= 0) Giants.CLIENT_SCALES.remove(m.entity());
-        else Giants.CLIENT_SCALES.put(m.entity(), m.scale());
+        if (m.scale() <= 0) Giants.CLIENT_SCALES.remove(m.entityId());
+        else Giants.CLIENT_SCALES.put(m.entityId(), m.scale());
         // Refresh the entity's dimensions so the new scale takes effect right away.
         if (mc.f_91073_ != null) {
-            Entity e = mc.f_91073_.m_6815_(m.entity());
+            Entity e = mc.f_91073_.m_6815_(m.entityId());
             if (e != null) e.m_6210_();
         }
     }

@@ -124,8 +124,8 @@ public final class ModNet {
     }
 
     // s->c scale an entity visually. id, scale
-    public record Giant(int entity, float scale) {
-        static void enc(Giant m, FriendlyByteBuf b) { b.m_130130_(m.entity); b.writeFloat(m.scale); }
+    public record Giant(int entityId, float scale) {
+        static void enc(Giant m, FriendlyByteBuf b) { b.m_130130_(m.entityId); b.writeFloat(m.scale); }
         static Giant dec(FriendlyByteBuf b) { return new Giant(b.m_130242_(), b.readFloat()); }
     }
 
