@@ -1,9 +1,9 @@
 /*
  * Registers the mod's client rendering pieces on the mod event bus, for the physical client only.
  * Each model layer is named by a constant below, and the renderers fetch the same constants when
- * they are built, so a layer used by a renderer must also be registered in layers. Ten layers come
- * straight from ModelSpecs through SpecModel, while the top hat is assembled by hand in a humanoid
- * shape. Particle providers, an overlay drawn above all others and a reload listener that
+ * they are built, so a layer used by a renderer must also be registered in layers. Eleven layers
+ * come straight from ModelSpecs through SpecModel, while the top hat is assembled by hand in a
+ * humanoid shape. Particle providers, an overlay drawn above all others and a reload listener that
  * refreshes Mindscape complete the setup.
  */
 package com.melsaza.client;

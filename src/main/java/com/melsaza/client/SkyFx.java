@@ -1,7 +1,7 @@
 /*
- * Draws sky effects without depth testing or depth writes. These are a banded dome that fades with
- * ClientState.weird, a textured face quad while billFaceTicks is positive, and a ring wall for
- * each ClientState.WAVES entry. The sky and waves methods each set their own blend, depth and cull
+ * Draws sky effects without depth writes, and the sky also without depth testing. These are a
+ * banded dome that fades with ClientState.weird, a textured face quad while billFaceTicks is
+ * positive, and a ring wall for each ClientState.WAVES entry. The sky and waves methods each set their own blend, depth and cull
  * state and restore it at the end, so they can be called independently.
  */
 package com.melsaza.client;

@@ -17,8 +17,8 @@ public class EightBallEntity extends GroundWeird {
     public EightBallEntity(EntityType<? extends EightBallEntity> t, Level level) { super(t, level); }
 
     /**
-     * Starts from the builder returned by Mob.m_21552_ and sets seven attributes, more than any
-     * other ground type here, including f_22278_ and f_22282_.
+     * Starts from the builder returned by Mob.m_21552_ and sets seven attributes, as the xanthar
+     * does, including f_22278_ and f_22282_.
      */
     public static AttributeSupplier.Builder createAttributes() {
         return Mob.m_21552_()

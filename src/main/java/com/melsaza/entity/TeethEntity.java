@@ -19,8 +19,8 @@ public class TeethEntity extends GroundWeird {
     public TeethEntity(EntityType<? extends TeethEntity> t, Level level) { super(t, level); }
 
     /**
-     * The lowest f_22279_ of the ground types here at 0.27, and the only one with f_22277_ below
-     * 40, at 32.
+     * The lowest f_22279_ of the ground types here after the xanthar's, at 0.27, and the only one
+     * with f_22277_ below 40, at 32.
      */
     public static AttributeSupplier.Builder createAttributes() {
         return Mob.m_21552_()
