@@ -178,18 +178,18 @@ public final class SkyFx {
                 float c1 = Mth.m_14089_(a1) * r, s1 = Mth.m_14031_(a1) * r;
                 // colour gradient around the ring that shifts with age
                 float hue = (i % 12) / 12f;
-                float rr = 0.8f + 0.2f * Mth.m_14031_(hue * 6.28f + age * 0.1f);
-                float gg = 0.25f + 0.25f * Mth.m_14031_(hue * 6.28f + 2f);
-                float bbb = 1.0f;
+                float red = 0.8f + 0.2f * Mth.m_14031_(hue * 6.28f + age * 0.1f);
+                float green = 0.25f + 0.25f * Mth.m_14031_(hue * 6.28f + 2f);
+                float blue = 1.0f;
                 // two wall bands fading out below and above the bright edge at y0 + 2
-                bb.m_252986_(m, x0 + c0, y0 - 20, z0 + s0).m_85950_(rr, gg, bbb, 0f).m_5752_();
-                bb.m_252986_(m, x0 + c1, y0 - 20, z0 + s1).m_85950_(rr, gg, bbb, 0f).m_5752_();
+                bb.m_252986_(m, x0 + c0, y0 - 20, z0 + s0).m_85950_(red, green, blue, 0f).m_5752_();
+                bb.m_252986_(m, x0 + c1, y0 - 20, z0 + s1).m_85950_(red, green, blue, 0f).m_5752_();
                 bb.m_252986_(m, x0 + c1, y0 + 2, z0 + s1).m_85950_(1f, 0.7f, 0.3f, a).m_5752_();
                 bb.m_252986_(m, x0 + c0, y0 + 2, z0 + s0).m_85950_(1f, 0.7f, 0.3f, a).m_5752_();
                 bb.m_252986_(m, x0 + c0, y0 + 2, z0 + s0).m_85950_(1f, 0.7f, 0.3f, a).m_5752_();
                 bb.m_252986_(m, x0 + c1, y0 + 2, z0 + s1).m_85950_(1f, 0.7f, 0.3f, a).m_5752_();
-                bb.m_252986_(m, x0 + c1, y0 + 45, z0 + s1).m_85950_(rr, gg, bbb, 0f).m_5752_();
-                bb.m_252986_(m, x0 + c0, y0 + 45, z0 + s0).m_85950_(rr, gg, bbb, 0f).m_5752_();
+                bb.m_252986_(m, x0 + c1, y0 + 45, z0 + s1).m_85950_(red, green, blue, 0f).m_5752_();
+                bb.m_252986_(m, x0 + c0, y0 + 45, z0 + s0).m_85950_(red, green, blue, 0f).m_5752_();
             }
         }
         Tesselator.m_85913_().m_85914_();
